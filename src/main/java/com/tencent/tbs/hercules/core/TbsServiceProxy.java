@@ -1,0 +1,179 @@
+package com.tencent.tbs.hercules.core;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Point;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+
+import com.tencent.tbs.common.utils.DeviceUtils;
+import com.tencent.tbs.tbsshell.partner.hercules.ITbsHerculesService;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Process-wide singleton that forwards to the host service; setRealTbsService must be called
+ * before the unguarded methods, or they throw NullPointerException.
+ */
+public class TbsServiceProxy {
+    private static final String TAG = "TbsServiceProxy";
+
+    private ITbsHerculesService realService = null;
+    private static TbsServiceProxy instance = new TbsServiceProxy();
+
+    public static TbsServiceProxy getInstance() {
+        return instance;
+    }
+
+    public void setRealTbsService(ITbsHerculesService service) {
+        realService = service;
+    }
+
+    public String getAnroidId() {
+        try {
+            return DeviceUtils.getAndroidId();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * Unguarded delegate: exceptions from the host service reach the caller.
+     */
+    public HashMap<String, Drawable> getBrowserListIcons(Context context, Intent intent, Object extra) {
+        return realService.getBrowserListIcons(context, intent, extra);
+    }
+
+    public String getGUID() {
+        return realService.getGUID();
+    }
+
+    /**
+     * Any Throwable from the host, including a service that was never set, becomes null.
+     */
+    public String getHistoryItemUrl(Object navigationItem, int i) {
+        try {
+            return realService.getHistoryItemUrl(navigationItem, i);
+        } catch (Throwable t) {
+            return null;
+        }
+    }
+
+    public String getPluginPath() {
+        return realService.getPluginPath();
+    }
+
+    public String getQUA2_V3() {
+        return realService.getQUA2_V3();
+    }
+
+    /**
+     * Failures are printed and give null.
+     */
+    public String gqi() {
+        try {
+            return realService.gqi();
+        } catch (Throwable e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * -1 means the switch lookup failed, so callers can tell it apart from a real value.
+     */
+    public int getTBSGeneralFeatureSwitch(String key) {
+        try {
+            return realService.getTBSGeneralFeatureSwitch(key);
+        } catch (Throwable e) {
+            e.printStackTrace();
+            return -1;
+        }
+    }
+
+    /**
+     * Failures give an empty string, never null.
+     */
+    public String getTBSGeneralFeatureSwitchString(String key) {
+        try {
+            return realService.getTBSGeneralFeatureSwitchString(key);
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    public String getUrl(Object object) {
+        return realService.getUrl(object);
+    }
+
+    public String getX5CoreVersion() {
+        try {
+            return realService.getX5CoreVersion();
+        } catch (Throwable e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    /**
+     * Always narrows to the application context so that stored references do not keep an activity
+     * alive.
+     */
+    public Context getAppContext() {
+        return realService.getAppContext().getApplicationContext();
+    }
+
+    public Context newPluginContextWrapper(Context context, String pluginPath) {
+        return realService.newPluginContextWrapper(context, pluginPath);
+    }
+
+    public Object onMiscCallback(String method, Map<String, Object> params) {
+        return realService.onMiscCallback(method, params);
+    }
+
+    public void openBrowserListWithQBDownloader(String method, Context context, Intent intent, File file, String url, String cookie, String contentDisposition, String mimeType, String origin, String userAgent, Map<String, Drawable> params, Bundle bundle) {
+        realService.openBrowserListWithQBDownloader(method, context, intent, file, url, cookie, contentDisposition, mimeType, origin, userAgent,
+                params, bundle);
+    }
+
+    public boolean openUrlInQQBrowserWithReport(Context context, String url, String value, String action, String extra) {
+        return realService.openUrlInQQBrowserWithReport(context, url, value, action, extra);
+    }
+
+    /**
+     * Only Exception is caught here, not Throwable, so errors still propagate; a failure otherwise
+     * gives false.
+     */
+    public boolean startQBToLoadUrl(Context context, String url, String value, String originUrl, Point point1, Point point2) {
+        try {
+            return realService.startQBToLoadUrl(context, url, value, originUrl, point1, point2);
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /**
+     * Translation failures are dropped silently.
+     */
+    public void translateWord(Object params, String key) {
+        try {
+            realService.translateWord(params, key);
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Unguarded: callers in TbsHercules wrap this in their own try blocks where needed.
+     */
+    public void upLoadToBeacon(String key, Map<String, String> params) {
+        realService.upLoadToBeacon(key, params);
+    }
+
+    public void userBehaviorStatistics(String action) {
+        realService.userBehaviorStatistics(action);
+    }
+
+}

@@ -1,0 +1,262 @@
+package com.tencent.tbs.ug.core;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.webkit.JavascriptInterface;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class DownloadInterceptJsApi {
+	private static final String TAG = "DownloadInterceptJsApi";
+    private static WeakHashMap<Object, DownloadInterceptJsApi> instances = new WeakHashMap();
+    private Handler handler = new Handler();
+    Context context;
+    Context alternateContext;
+    private Object host;
+    private DownloadInfo downloadInfo;
+
+    private DownloadInterceptJsApi(Context context, Context alternateContext, Object host, DownloadInfo downloadInfo) {
+        this.context = context;
+        this.alternateContext = alternateContext;
+        this.host = host;
+        this.downloadInfo = downloadInfo;
+    }
+
+    private static String getAppName(Context context, String pkgName) {
+        String appName = "未知应用";
+        try {
+            PackageManager pm = context.getApplicationContext().getPackageManager();
+            appName = (String)pm.getApplicationLabel(pm.getApplicationInfo(pkgName,0));
+        } catch (Exception ex) {
+        }
+        return appName;
+    }
+
+    private static String drawableToBase64(Drawable drawable) {
+        Bitmap bitmap;
+        if(drawable instanceof BitmapDrawable) {
+            bitmap = ((BitmapDrawable)drawable).getBitmap();
+        } else {
+            Canvas canvas = new Canvas(bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth() <= 0?1:drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight() <= 0?1:drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888));
+            drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+            drawable.draw(canvas);
+        }
+
+        String encoded = null;
+		ByteArrayOutputStream baos=null;
+        try {
+            if(bitmap != null) {
+                baos = new ByteArrayOutputStream();
+                bitmap.compress(Bitmap.CompressFormat.PNG, 90, baos);
+                baos.flush();
+                baos.close();
+                byte[] ex = baos.toByteArray();
+                encoded = Base64.encodeToString(ex, Base64.DEFAULT);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+			try {
+				if(baos!=null) {
+					baos.flush();
+					baos.close();
+				}
+			} catch (IOException e2) {
+				e2.printStackTrace();
+			}
+        }
+
+        return encoded;
+    }
+
+    // Only pages served from the QB download paths may use this interface.
+    private boolean isQbDownloadUrl() {
+        String originUrl=TbsServiceProxy.getInstance().getUrl(host);
+        return !TextUtils.isEmpty(originUrl) && (originUrl.startsWith("http://res.imtt.qq.com/m_download_qb/") || originUrl.startsWith("https://res.imtt.qq.com/m_download_qb/") || originUrl.startsWith("http://res.imtt.qq.com/res_mtt/m_download_qb/") || originUrl.startsWith("https://res.imtt.qq.com/res_mtt/m_download_qb/"));
+    }
+
+    public static String getDownloadInterceptInfo(Object wv) {
+        DownloadInterceptJsApi jsApi = instances.get(wv);
+        return jsApi != null && jsApi.downloadInfo != null?jsApi.downloadInfo.getInterceptInfo().toString():"";
+    }
+
+    public static void initJsApiIfNeed(Context context, Context alternateContext, Object wv, DownloadInfo downloadInfo) {
+        DownloadInterceptJsApi jsApi = instances.get(wv);
+        if(jsApi == null) {
+            jsApi = new DownloadInterceptJsApi(context, alternateContext, wv, downloadInfo);
+            TbsServiceProxy.getInstance().addJavascriptInterface(wv, jsApi, "DownloadInterceptJsApi");
+        } else {
+            jsApi.downloadInfo = downloadInfo;
+        }
+
+        instances.put(wv, jsApi);
+    }
+
+    @JavascriptInterface
+    public String getBrowserList() {
+        String retStr = null;
+        if(this.isQbDownloadUrl()) {
+            String originUrl = this.downloadInfo != null ? this.downloadInfo.getUrl() : null;
+            Context context = TbsServiceProxy.getInstance().getAppContext();
+            Intent intent = new Intent();
+            intent.setAction("android.intent.action.VIEW");
+            intent.setData(Uri.parse(originUrl));
+            HashMap<String, Drawable> map = BrowserUtils.queryBrowserIcons(intent, this.host);
+            JSONArray infoArray = new JSONArray();
+
+            try {
+                if(map != null) {
+                    for (Map.Entry entry : map.entrySet()) {
+                        JSONObject appObj = new JSONObject();
+                        appObj.put("pkgName", entry.getKey());
+                        appObj.put("pic", "data:image/png;base64," + drawableToBase64((Drawable)entry.getValue()));
+                        appObj.put("appName", getAppName(context, (String)entry.getKey()));
+                        infoArray.put(appObj);
+                    }
+                }
+
+                JSONObject e1 = new JSONObject();
+                e1.put("version", 1.0D);
+                e1.put("info", infoArray);
+                retStr = e1.toString();
+            } catch (Exception ex) {
+            }
+        }
+
+        return retStr;
+    }
+
+    @JavascriptInterface
+    public boolean isPackageInstalled(String pkgName) {
+        boolean isInstall = false;
+        if(this.isQbDownloadUrl()) {
+            Context context = TbsServiceProxy.getInstance().getAppContext();
+
+            if("com.tencent.FileManager".equals(pkgName)) {
+                isInstall = TfIntentHelper.isFileManagerInstalled();
+            } else {
+                PackageManager pm = context.getPackageManager();
+
+                try {
+                    if(pm.getPackageInfo(pkgName, 0) != null) {
+                        isInstall = true;
+                    }
+                } catch (PackageManager.NameNotFoundException e1) {
+                    e1.printStackTrace();
+                }
+            }
+        }
+
+        return isInstall;
+    }
+
+    @JavascriptInterface
+    public void openBrowserListWithGeneralDownloader(String packageName) {
+        this.openBrowserListWithGeneralDownloader(packageName, null);
+    }
+
+    @JavascriptInterface
+    public void openBrowserListWithGeneralDownloader(String pkgName, String ua) {
+        if(this.isQbDownloadUrl()) {
+            String mimeType = null;
+            String url = null;
+            String refererUrl = null;
+            String contentFname = null;
+            if(this.downloadInfo != null) {
+                mimeType = this.downloadInfo.getMimeType();
+                url = this.downloadInfo.getUrl();
+                refererUrl = this.downloadInfo.getRefererUrl();
+                contentFname = this.downloadInfo.getContentDisposition();
+            }
+
+            String isApk = (mimeType == null?false:mimeType.equalsIgnoreCase("application/vnd.android.package-archive"))?"9001":"9002";
+            String host = "";
+            if(!TextUtils.isEmpty(refererUrl)) {
+                host = BrowserUtils.getHost(refererUrl);
+            } else if(TbsServiceProxy.getInstance().getHistoryUrl(this.host, -1) != null) {
+                String lastUrl = TbsServiceProxy.getInstance().getHistoryUrl(this.host, -1);
+                if(!TextUtils.isEmpty(lastUrl)) {
+                    host = BrowserUtils.getHost(lastUrl);
+                }
+            }
+
+            Intent intent = new Intent();
+            intent.setAction("android.intent.action.VIEW");
+            intent.setData(Uri.parse(url));
+            if(!TextUtils.isEmpty(host)) {
+                intent.putExtra("hostBeforeInterceptDownload", host);
+            }
+
+            File sp = Environment.getExternalStoragePublicDirectory("Download");
+
+            try {
+                File context = new File(sp, "." + BrowserUtils.getHostPackageName());
+                if(context.exists()) {
+                    sp = context;
+                } else if(context.mkdir()) {
+                    sp = context;
+                }
+            } catch (Throwable ignored) {
+                ;
+            }
+
+            HashMap<String, Drawable> map = BrowserUtils.queryBrowserIcons(intent, this.host);
+            String key = BrowserUtils.getHostPackageName();
+			String apkName = downloadInfo.getApkName();
+			
+            intent.putExtra("intentForTf", TfIntentHelper.buildIntent(Boolean.valueOf(true), TextUtils.isEmpty(refererUrl)?"qb://home":refererUrl, url, apkName, TbsServiceProxy.getInstance().fixIllegalPath(TbsServiceProxy.getInstance().guessFileName(url, contentFname, mimeType)), mimeType, "APTX1", key, isApk));
+            if("com.tencent.FileManager".equals(pkgName)) {
+                this.handler.post(new FileManagerLaunchRunnable(this, mimeType, intent, sp, isApk, map));
+            } else if("com.tencent.mtt".equals(pkgName)) {
+                this.handler.post(new BrowserLaunchRunnable(this, url, contentFname, mimeType, apkName, ua, mimeType, intent, sp, isApk, map));
+            }
+        }
+
+    }
+
+    @JavascriptInterface
+    public void openFileInTf() {
+        if(this.isQbDownloadUrl() && this.isQbDownloadUrl()) {
+            String fileName = null;
+            String apkName = null;
+            String originUrl = null;
+            String refererUrl = null;
+            if(this.downloadInfo != null) {
+                apkName = this.downloadInfo.getMimeType();
+                originUrl = this.downloadInfo.getUrl();
+                refererUrl = this.downloadInfo.getRefererUrl();
+                fileName = this.downloadInfo.getContentDisposition();
+            }
+
+            String isApk = (apkName == null?false:apkName.equalsIgnoreCase("application/vnd.android.package-archive"))?"9001":"9002";
+            String appVer = "APTX1";
+            Context context = TbsServiceProxy.getInstance().getAppContext();
+            String key = context.getApplicationInfo().packageName;
+            String contentFname = this.downloadInfo.getApkName();
+            
+            Intent intent = TfIntentHelper.buildIntent(Boolean.valueOf(true), TextUtils.isEmpty(refererUrl)?"qb://home":refererUrl, originUrl, contentFname, TbsServiceProxy.getInstance().fixIllegalPath(TbsServiceProxy.getInstance().guessFileName(originUrl, fileName, apkName)), apkName, appVer, key, isApk);
+            if(intent != null) {
+                context.startActivity(intent);
+            }
+
+        }
+    }
+}

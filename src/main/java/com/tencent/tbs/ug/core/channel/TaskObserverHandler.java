@@ -1,0 +1,83 @@
+package com.tencent.tbs.ug.core.channel;
+
+import com.tencent.tbs.ug.core.UgUtils;
+import com.tencent.tbs.ug.core.framework.DownloadListener;
+
+import java.io.File;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+/**
+ * Handler behind the reflective observer proxy. Observer callbacks become DownloadListener calls,
+ * and all other methods go to a placeholder object.
+ */
+class TaskObserverHandler implements InvocationHandler
+{
+    final ReflectDownloaderProxy owner;
+
+    private Object target;
+
+    TaskObserverHandler(ReflectDownloaderProxy reflectDownloaderProxy)
+    {
+        this.owner = reflectDownloaderProxy;
+        this.target = new Object();
+    }
+
+    @Override
+    public Object invoke(Object obj, Method method, Object[] args)
+            throws IllegalAccessException, InvocationTargetException
+    {
+        // Matched by declaring class name, because the observer interface is known only by name
+        // here.
+        if ("com.tencent.mtt.base.task.TaskObserver".equals(method.getDeclaringClass().getName())) {
+            new StringBuilder().append("proxy method:").append(method.getName());
+            // args[0] is taken as the task. Sizes count only when boxed as Long, otherwise they
+            // are 0.
+            Object invokeMethod = UgUtils.invokeMethod(args[0], "getTaskUrl", new Class[0], new Object[0]);
+            Object invokeMethod2 = UgUtils.invokeMethod(args[0], "getDownloadedSize", new Class[0], new Object[0]);
+            Object invokeMethod3 = UgUtils.invokeMethod(args[0], "getTotalSize", new Class[0], new Object[0]);
+            String url = invokeMethod instanceof String ? (String) invokeMethod : null;
+            long longValue = invokeMethod2 instanceof Long ? ((Long) invokeMethod2).longValue() : 0;
+            long longValue2 = invokeMethod3 instanceof Long ? ((Long) invokeMethod3).longValue() : 0;
+            DownloadListener listener = (DownloadListener) this.owner.owner.listeners.get(url);
+            if ("onTaskCompleted".equals(method.getName())) {
+                if (listener == null) {
+                    return null;
+                }
+                File completedFile = this.owner.getDownloadedFile(url);
+                if (completedFile != null) {
+                    listener.onCompleted(completedFile);
+                } else {
+                    listener.onFailed("msg todo");
+                }
+                // Completion and failure are terminal and unregister the listener. Start and
+                // progress events keep it.
+                this.owner.owner.listeners.remove(url);
+                return null;
+            } else if ("onTaskFailed".equals(method.getName())) {
+                if (listener == null) {
+                    return null;
+                }
+                listener.onFailed("msg todo");
+                this.owner.owner.listeners.remove(url);
+                return null;
+            } else if ("onTaskStarted".equals(method.getName())) {
+                if (listener != null) {
+                    listener.onStarted();
+                }
+                return null;
+            } else {
+                // Observer methods other than the four handled above are ignored.
+                if ("onTaskProgress".equals(method.getName()) && listener != null) {
+                    listener.onProgress(longValue, longValue2);
+                }
+                return null;
+            }
+        }
+        new StringBuilder().append("normal method:").append(method.getName());
+        // Object methods such as hashCode, equals and toString are answered by the private
+        // placeholder, not by the proxy.
+        return method.invoke(this.target, args);
+    }
+}

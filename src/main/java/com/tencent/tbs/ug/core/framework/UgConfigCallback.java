@@ -1,0 +1,49 @@
+package com.tencent.tbs.ug.core.framework;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Message;
+import android.webkit.ValueCallback;
+
+class UgConfigCallback implements ValueCallback {
+    final UgController presenter;
+    final String posId;
+    final UgSettingsProvider presentSettings;
+    final Context context;
+
+    UgConfigCallback(UgController presenter, String posId, UgSettingsProvider presentSettings, Context context) {
+        this.presenter = presenter;
+        this.posId = posId;
+        this.presentSettings = presentSettings;
+        this.context = context;
+    }
+
+    public void onConfigLoaded(UgConfig config) {
+        presenter.report("012");
+        if (config == null) {
+            String error = "showUg no match config for posid:" + posId;
+            return;
+        }
+        presenter.report("002");
+        Intent intent = presentSettings.buildIntent(config.getIntentAction());
+        if (intent == null) {
+            String error = "showUg no ugPresentSettings or intent for posid:" + posId;
+            return;
+        }
+        presenter.report("003");
+        Message message = presenter.handler.obtainMessage(0);
+        UgShowParams params = new UgShowParams();
+        params.context = context;
+        params.posId = posId;
+        params.presentSettings = presentSettings;
+        params.config = config;
+        params.intent = presentSettings.buildIntent(config.getIntentAction());
+        message.obj = params;
+        message.sendToTarget();
+    }
+
+    @Override
+    public void onReceiveValue(Object value) {
+        onConfigLoaded((UgConfig) value);
+    }
+}

@@ -1,0 +1,17 @@
+package com.tencent.tbs.ug.core.framework;
+
+import android.content.DialogInterface;
+
+class UgDialogShowListener implements DialogInterface.OnShowListener {
+    final UgPresenterImpl presenter;
+
+    UgDialogShowListener(UgPresenterImpl presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onShow(DialogInterface dialog) {
+        presenter.currentView.loadUrl(presenter.config.getUrl());
+        presenter.initBridge();
+    }
+}

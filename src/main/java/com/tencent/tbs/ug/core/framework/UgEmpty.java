@@ -1,0 +1,4 @@
+package com.tencent.tbs.ug.core.framework;
+
+public class UgEmpty {
+}

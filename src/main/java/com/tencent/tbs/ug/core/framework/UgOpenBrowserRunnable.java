@@ -1,0 +1,24 @@
+package com.tencent.tbs.ug.core.framework;
+
+import android.content.Context;
+
+import com.tencent.tbs.ug.core.TbsServiceProxy;
+
+class UgOpenBrowserRunnable implements Runnable {
+    final UgController presenter;
+    final Context context;
+    final UgTask task;
+
+    UgOpenBrowserRunnable(UgController presenter, Context context, UgTask task) {
+        this.presenter = presenter;
+        this.context = context;
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        TbsServiceProxy.getInstance().openBrowserListWithQBDownloader("", context,
+                task.intent, null, "打开", "", "", "", "",
+                task.posId, null, null);
+    }
+}

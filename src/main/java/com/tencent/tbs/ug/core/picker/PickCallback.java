@@ -1,0 +1,65 @@
+package com.tencent.tbs.ug.core.picker;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.webkit.ValueCallback;
+
+import com.tencent.tbs.ug.core.AppUtils;
+import com.tencent.tbs.ug.core.task.TaskScheduler;
+
+import java.util.Map;
+
+/**
+ * Receives the picked package from a picker dialog; a null value means the user made no choice.
+ */
+final class PickCallback implements ValueCallback {
+    final DialogController dialog;
+    final Context context;
+    final String downloadUrl;
+    final Intent intent;
+    final Map iconMap;
+    final String pkgName;
+    final String targetPkg;
+
+    PickCallback(DialogController dialogController, String str, Context context, Intent intent, Map map, String str2, String str3) {
+        this.dialog = dialogController;
+        this.pkgName = str;
+        this.context = context;
+        this.intent = intent;
+        this.iconMap = map;
+        this.targetPkg = str2;
+        this.downloadUrl = str3;
+    }
+
+    @Override
+    public void onReceiveValue(Object value) {
+        // Any non-String value throws ClassCastException here.
+        onPicked((String) value);
+    }
+
+    public void onPicked(String str) {
+        if (str == null) {
+            //取消选择
+            BrowserPickerHelper.reportNoChoice(this.dialog, this.pkgName);
+            // Posted to the main looper so the browser list opens on the UI thread, whichever
+            // thread delivered the result.
+            new Handler(Looper.getMainLooper()).post(new OpenBrowserTask(this));
+        } else if (!TextUtils.equals(this.targetPkg, str) || AppUtils.isPackageInstalled(this.targetPkg)) {
+            if (TextUtils.equals(this.targetPkg, str)) {
+                BrowserPickerHelper.reportChoose(this.dialog, this.pkgName);
+            } else {
+                BrowserPickerHelper.reportSwitch(this.dialog, this.pkgName);
+            }
+            AppUtils.launchWithPackage(this.intent, str, this.pkgName);
+            this.dialog.dismiss();
+        } else {
+            // The target was picked but is not installed. The dialog stays open, and launching is
+            // left to InstallTask once the install succeeds.
+            BrowserPickerHelper.reportChoose(this.dialog, this.pkgName);
+            TaskScheduler.getInstance().startInstall(this.downloadUrl, this.targetPkg, new InstallTask(this, str));
+        }
+    }
+}

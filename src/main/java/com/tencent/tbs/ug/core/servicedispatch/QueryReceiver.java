@@ -1,0 +1,49 @@
+package com.tencent.tbs.ug.core.servicedispatch;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.net.Uri;
+
+import com.tencent.tbs.ug.core.TbsServiceProxy;
+
+import java.net.URISyntaxException;
+
+class QueryReceiver extends BroadcastReceiver {
+    final ServiceDispatcher owner;
+
+    QueryReceiver(ServiceDispatcher owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (intent != null && intent.getAction() != null && context != null && intent.getAction().equals("com.tencent.mtt.ServiceDispatch.query")) {
+            String id = intent.getStringExtra("id");
+            Cursor intentCV = context.getContentResolver().query(Uri.parse("content://com.tencent.mtt.ServiceDispatch/intent"), null, id, null, null);
+            if (intentCV != null && intentCV.moveToFirst()) {
+                String strIntent = intentCV.getString(0);
+                Intent feedback = new Intent("com.tencent.mtt.ServiceDispatch.feedback");
+                intent = new Intent();
+                intent.setClassName("com.tencent.mtt", "com.tencent.mtt.ServiceDispatchActivity");
+                intent.putExtra("service", 4);
+                try {
+                    intent.putExtra("intent", Intent.parseUri(strIntent, 1));
+                } catch (URISyntaxException e) {
+                    e.printStackTrace();
+                }
+                intent.putExtra("feedback", feedback);
+                intent.setFlags(268435456);
+                if (this.owner.feedbackReceiver == null) {
+                    this.owner.feedbackReceiver = new FeedbackReceiver(this.owner);
+                    this.owner.context.getApplicationContext().registerReceiver(this.owner.feedbackReceiver, new IntentFilter("com.tencent.mtt.ServiceDispatch.feedback"));
+                }
+                context.startActivity(intent);
+                TbsServiceProxy.getInstance().userBehaviorStatistics("TBSAQWQATAQ");
+            }
+        }
+    }
+}
