@@ -16,4 +16,17 @@ public final class BuildInfo {
     public static final int VERSION_CODE = 735;
 
     public static final String VERSION_NAME = "1.0";
+
+    /**
+     * The version values under the keys the plug-in reports them with; null for any other key.
+     */
+    public static String getValue(String key) {
+        if ("tbsHercules_version".equals(key)) {
+            return VERSION_NAME;
+        }
+        if ("tbsHercules_build_number".equals(key)) {
+            return String.valueOf(VERSION_CODE);
+        }
+        return null;
+    }
 }

@@ -9,7 +9,8 @@ import android.util.Log;
 
 import com.tencent.common.threadpool.BrowserExecutorSupplier;
 import com.tencent.tbs.hercules.core.active.ActiveRequester;
-import com.tencent.tbs.hercules.core.config.HeadsupConfig;
+import com.tencent.tbs.ug.core.gsp.FeatureSwitchProxy;
+import com.tencent.tbs.core.BuildInfo;
 import com.tencent.tbs.hercules.core.headsup.HeadsupStats;
 
 import java.io.File;
@@ -90,7 +91,7 @@ public class HerculesAutoTest {
 	private static void installLocalPlugin(){
 		
 		Context context = TbsServiceProxy.getInstance().getAppContext().getApplicationContext();
-		boolean switch_ = HeadsupConfig.getInstance(context).getSwitch("hercules_install_local", new boolean[]{true,true,true,true,true,true});
+		boolean switch_ = FeatureSwitchProxy.getInstance(context).getSwitchBoolean("hercules_install_local", new boolean[]{true,true,true,true,true,true});
 		String message = "installLocalPlugin  switch_ is " + switch_;
 		statusMessage = "installLocalPlugin switch is "+switch_;
 		if (switch_ == false)
@@ -225,7 +226,7 @@ public class HerculesAutoTest {
 	private final static String PLUGIN_JAR_NAME = "tbs_hercules_plugin.jar";
 	static void runPerseusAutoTest(){
 		Context context = TbsServiceProxy.getInstance().getAppContext().getApplicationContext();
-		boolean switch_ = HeadsupConfig.getInstance(context).getSwitch("hercules_autotest_perseus", new boolean[]{true,true,true,true,true,true});
+		boolean switch_ = FeatureSwitchProxy.getInstance(context).getSwitchBoolean("hercules_autotest_perseus", new boolean[]{true,true,true,true,true,true});
 		if (switch_)
 		{
 			HeadsupStats.getInstance(context).report(HEADSUP_ID,"autoTestPerseus","","autoTestPerseus");
@@ -314,12 +315,12 @@ public class HerculesAutoTest {
 	}
 	private static void showVersionInfo() {
 		Context context = TbsServiceProxy.getInstance().getAppContext().getApplicationContext();
-		boolean switch_ = HeadsupConfig.getInstance(context).getSwitch("hercules_onpagefinish_toast", new boolean[]{true,true,true,true,true,true});
+		boolean switch_ = FeatureSwitchProxy.getInstance(context).getSwitchBoolean("hercules_onpagefinish_toast", new boolean[]{true,true,true,true,true,true});
 		if (switch_)
 		{
 			HeadsupStats.getInstance(context).report(HEADSUP_ID,"showVersionInfo","","version_build");
-			postLogMessage("version:" + BuildInfo.get("tbsHercules_version")
-					+ " build:" + BuildInfo.get("tbsHercules_build_number")+" "+statusMessage);
+			postLogMessage("version:" + BuildInfo.getValue("tbsHercules_version")
+					+ " build:" + BuildInfo.getValue("tbsHercules_build_number")+" "+statusMessage);
 		}
 	}
 }

@@ -11,8 +11,9 @@ import com.tencent.tbs.common.active.X5Activer;
 import com.tencent.tbs.common.baseinfo.GUIDFactory;
 import com.tencent.tbs.common.ugInterface.IActive;
 import com.tencent.tbs.common.utils.TbsInfoUtils;
+import com.tencent.tbs.core.BuildInfo;
 import com.tencent.tbs.hercules.core.active.HerculesActive;
-import com.tencent.tbs.hercules.core.config.SwitchConfig;
+import com.tencent.tbs.ug.core.gsp.FeatureSwitchProxy;
 import com.tencent.tbs.hercules.core.dialog.BrowserListAction;
 import com.tencent.tbs.hercules.core.dialog.BrowserListDialog;
 import com.tencent.tbs.hercules.core.foreground.ForegroundMonitor;
@@ -53,7 +54,7 @@ public class TbsHercules implements ITbsHercules {
     }
 
     public String getCrashExtraInfo() {
-        return "tbsHercules_build_number=" + HerculesBuildInfo.getValue("tbsHercules_build_number") + ";tbsHercules_version=" + HerculesBuildInfo.getValue("tbsHercules_version");
+        return "tbsHercules_build_number=" + BuildInfo.getValue("tbsHercules_build_number") + ";tbsHercules_version=" + BuildInfo.getValue("tbsHercules_version");
     }
 
     private String resolveParams(String objectName, Bundle params) {
@@ -133,7 +134,7 @@ public class TbsHercules implements ITbsHercules {
                 try {
                     // A null or empty result is normalized to "" so the beacon always gets a
                     // non-null appid.
-                    appID = SwitchConfig.getInstance(TbsServiceProxy.getInstance().getAppContext()).getString("UG_ID_MAPPING_PUB_KEY", (String[]) null);
+                    appID = FeatureSwitchProxy.getInstance(TbsServiceProxy.getInstance().getAppContext()).getSwitchString("UG_ID_MAPPING_PUB_KEY", (String[]) null);
                     if (!TextUtils.isEmpty(appID)) {
                     } else {
                         appID = "";
@@ -143,7 +144,7 @@ public class TbsHercules implements ITbsHercules {
                     // the outer catch reports once more.
                     reportToBeacon("TBS_HERCULES_EXCEPTION", "", "", "" + Log.getStackTraceString(t));
                 }
-                reportToBeacon("TBS_HERCULES_INIT", String.valueOf(HerculesBuildInfo.getValue("tbsHercules_version")), appID, String.valueOf(HerculesBuildInfo.getValue("tbsHercules_build_number")));
+                reportToBeacon("TBS_HERCULES_INIT", String.valueOf(BuildInfo.getValue("tbsHercules_version")), appID, String.valueOf(BuildInfo.getValue("tbsHercules_build_number")));
 
             } catch (Exception e) {
                 reportToBeacon("TBS_HERCULES_EXCEPTION", "", "", "" + Log.getStackTraceString(e));
@@ -243,7 +244,7 @@ public class TbsHercules implements ITbsHercules {
                 // When the switch is on (default true), the dialog uses the caller's context;
                 // otherwise it uses the plugin-wrapped context built above, which is still created
                 // in both cases.
-                boolean exception = SwitchConfig.getInstance(TbsServiceProxy.getInstance().getAppContext()).getBoolean("long_click_base_context_for_dialog", new boolean[]{true, true, true, true, true, true});
+                boolean exception = FeatureSwitchProxy.getInstance(TbsServiceProxy.getInstance().getAppContext()).getSwitchBoolean("long_click_base_context_for_dialog", new boolean[]{true, true, true, true, true, true});
                 String exceptionMessage = "switch_longclick_basecontext_fordialog is " + exception;
                 BrowserListDialog mDialog = null;
                 if (exception) {

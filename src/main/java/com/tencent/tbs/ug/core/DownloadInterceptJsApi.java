@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.webkit.JavascriptInterface;
 
+import com.tencent.tbs.hercules.core.TbsServiceProxy;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;

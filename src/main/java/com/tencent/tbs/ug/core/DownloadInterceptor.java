@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.tencent.tbs.hercules.core.TbsServiceProxy;
 import com.tencent.tbs.ug.R;
 import com.tencent.tbs.ug.core.log.LogReport;
 import com.tencent.tbs.ug.core.framework.UgManager;

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.tencent.tbs.hercules.core.TbsServiceProxy;
 import com.tencent.tbs.ug.R;
 
 import java.io.File;

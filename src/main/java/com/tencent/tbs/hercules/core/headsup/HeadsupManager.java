@@ -12,12 +12,12 @@ import android.util.Log;
 import com.taf.JceInputStream;
 import com.tencent.tbs.common.baseinfo.GUIDFactory;
 import com.tencent.tbs.common.utils.TbsInfoUtils;
-import com.tencent.tbs.hercules.core.BuildInfo;
+import com.tencent.tbs.core.BuildInfo;
 import com.tencent.tbs.hercules.core.TbsServiceProxy;
-import com.tencent.tbs.hercules.core.config.HeadsupConfig;
-import com.tencent.tbs.hercules.core.rmp.OperateItem;
-import com.tencent.tbs.hercules.core.rmp.RmpHeadsUp;
-import com.tencent.tbs.hercules.core.rmp.RmpPosData;
+import com.tencent.tbs.ug.core.gsp.FeatureSwitchProxy;
+import com.tencent.tbs.ug.core.rmp.OperateItem;
+import com.tencent.tbs.ug.core.rmp.RmpHeadsUp;
+import com.tencent.tbs.ug.core.rmp.RmpPosData;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -605,7 +605,7 @@ public class HeadsupManager
                             // config flag allows it; otherwise the old stored value survives
                             // because saveItem skips absent keys.
                             boolean[] defaultValue = {true, true, true, true, true, true};
-                            boolean clear_data = HeadsupConfig.getInstance(context).getBoolean("CLEAR_WHEN_SERVER_NO_DATA", defaultValue);
+                            boolean clear_data = FeatureSwitchProxy.getInstance(context).getSwitchBoolean("CLEAR_WHEN_SERVER_NO_DATA", defaultValue);
                             String a5 = "getHeadsup CLEAR_WHEN_SERVER_NO_DATA is " + clear_data;
                             if (clear_data)
                             {
@@ -1034,7 +1034,7 @@ public class HeadsupManager
      */
     private String chooseDispatchActivity(String dspApp)
     {
-        String activityName = HeadsupConfig.getInstance(context).getString("headsup_change_activity", (String[]) null);
+        String activityName = FeatureSwitchProxy.getInstance(context).getSwitchString("headsup_change_activity", (String[]) null);
         String manufacturer = android.os.Build.MANUFACTURER;
         String c = "headsup_change_activity is " + activityName + "  manufacturer is " + manufacturer;
         // Entries are separated by "cameralu", each one is dspApp_version_manufacturer_activity

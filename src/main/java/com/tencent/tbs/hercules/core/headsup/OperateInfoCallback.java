@@ -6,8 +6,8 @@ import com.tencent.common.wup.IWUPRequestCallBack;
 import com.tencent.common.wup.WUPRequestBase;
 import com.tencent.common.wup.WUPResponseBase;
 import com.tencent.tbs.hercules.core.HerculesAutoTest;
-import com.tencent.tbs.hercules.core.rmp.GetOperateInfoBatchRsp;
-import com.tencent.tbs.hercules.core.rmp.UserOperateItemBatch;
+import com.tencent.tbs.ug.core.rmp.GetOperateInfoBatchRsp;
+import com.tencent.tbs.ug.core.rmp.UserOperateItemBatch;
 
 import java.util.Map;
 import java.util.Set;

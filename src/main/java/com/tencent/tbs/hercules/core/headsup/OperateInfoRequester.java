@@ -13,10 +13,10 @@ import com.tencent.tbs.common.wup.WUPRequest;
 import com.tencent.tbs.common.wup.WUPTaskProxy;
 import com.tencent.tbs.hercules.core.TbsServiceProxy;
 import com.tencent.tbs.hercules.core.BuildInfo;
-import com.tencent.tbs.hercules.core.config.HeadsupConfig;
-import com.tencent.tbs.hercules.core.rmp.GetOperateInfoBatchReq;
-import com.tencent.tbs.hercules.core.rmp.GetOperateReqItem;
-import com.tencent.tbs.hercules.core.rmp.OperateUserInfo;
+import com.tencent.tbs.ug.core.gsp.FeatureSwitchProxy;
+import com.tencent.tbs.ug.core.rmp.GetOperateInfoBatchReq;
+import com.tencent.tbs.ug.core.rmp.GetOperateReqItem;
+import com.tencent.tbs.ug.core.rmp.OperateUserInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -85,7 +85,7 @@ public class OperateInfoRequester
       }
     }
     String str3 = "getWupRequest after read sp mLastGetQBHeadsupTime is " + lastRequestTime;
-    String switchValue = HeadsupConfig.getInstance(this.context).getString("request_interval_hercules_headsup", (String[]) null);
+    String switchValue = FeatureSwitchProxy.getInstance(this.context).getSwitchString("request_interval_hercules_headsup", (String[]) null);
     String str4 = "request_interval_switch is " + switchValue;
     recordSample("REQUESTFRE_DETAIL_SWITCH01", "", "" + switchValue);
     // A "fail" value or one that does not parse leaves the preference-derived interval in place.
@@ -134,8 +134,8 @@ public class OperateInfoRequester
       String str7 = "exception  is " + e;
     }
     String str8 = "getWupRequest requestFreMS is " + requestFreMs;
-    boolean removeRequest = HeadsupConfig.getInstance(this.context)
-        .getBoolean("remove_request_hercules_1_11", new boolean[] { false, false, false, false, false, false });
+    boolean removeRequest = FeatureSwitchProxy.getInstance(this.context)
+        .getSwitchBoolean("remove_request_hercules_1_11", new boolean[] { false, false, false, false, false, false });
     String str9 = "getRequestFrequencyMS remove_request_1_11 is " + removeRequest;
     recordSample("REQUESTFRE_DETAIL_SWITCH02", "", "" + removeRequest);
     // For user groups 1..11, Long.MAX_VALUE - 1 makes the elapsed-time check in buildRequest
@@ -246,7 +246,7 @@ public class OperateInfoRequester
       userInfo.extraUserInfo.put("imei", HeadsupUtils.getInstance(this.context).getImei(BuildInfo.getImeiParam()));
       String str6 = "OperateUserInfo imei is " + HeadsupUtils.getInstance(this.context).getImei(BuildInfo.getImeiParam());
       boolean[] defaultSwitch = { true, true, true, true, true, true };
-      if (HeadsupConfig.getInstance(this.context).getBoolean("get_ids_headsup_enable", defaultSwitch))
+      if (FeatureSwitchProxy.getInstance(this.context).getSwitchBoolean("get_ids_headsup_enable", defaultSwitch))
       {
         String aidTicket = getOaid();
         userInfo.extraUserInfo.put("TLD_AidTicket", aidTicket);

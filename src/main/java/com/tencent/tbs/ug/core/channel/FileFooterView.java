@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tencent.tbs.ug.core.TbsServiceProxy;
+import com.tencent.tbs.hercules.core.TbsServiceProxy;
 import com.tencent.tbs.ug.core.UgUtils;
 import com.tencent.tbs.ug.core.framework.ListPopup;
 import com.tencent.tbs.ug.core.framework.PopupConfig;

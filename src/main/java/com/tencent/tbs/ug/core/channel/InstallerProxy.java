@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.tencent.tbs.common.ugInterface.CommonNewProvider;
-import com.tencent.tbs.ug.core.TbsServiceProxy;
+import com.tencent.tbs.hercules.core.TbsServiceProxy;
 import com.tencent.tbs.ug.core.UgUtils;
 import com.tencent.tbs.ug.core.framework.InstallCallback;
 import com.tencent.tbs.ug.core.framework.InstallObserver;

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.tencent.tbs.common.ugInterface.CommonNewProvider;
-import com.tencent.tbs.ug.core.TbsServiceProxy;
+import com.tencent.tbs.hercules.core.TbsServiceProxy;
 import com.tencent.tbs.ug.core.framework.OpenListener;
 import com.tencent.tbs.ug.core.framework.Opener;
 

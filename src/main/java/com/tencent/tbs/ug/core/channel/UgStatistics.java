@@ -3,7 +3,7 @@ package com.tencent.tbs.ug.core.channel;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.tencent.tbs.ug.core.TbsServiceProxy;
+import com.tencent.tbs.hercules.core.TbsServiceProxy;
 import com.tencent.tbs.ug.core.framework.UgTask;
 import com.tencent.tbs.ug.core.framework.UgTask.STATUS;
 

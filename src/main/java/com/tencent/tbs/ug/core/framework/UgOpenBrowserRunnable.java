@@ -2,7 +2,7 @@ package com.tencent.tbs.ug.core.framework;
 
 import android.content.Context;
 
-import com.tencent.tbs.ug.core.TbsServiceProxy;
+import com.tencent.tbs.hercules.core.TbsServiceProxy;
 
 class UgOpenBrowserRunnable implements Runnable {
     final UgController presenter;

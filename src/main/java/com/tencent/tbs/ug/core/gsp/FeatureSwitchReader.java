@@ -2,7 +2,7 @@ package com.tencent.tbs.ug.core.gsp;
 
 import android.content.Context;
 
-import com.tencent.tbs.ug.core.TbsServiceProxy;
+import com.tencent.tbs.hercules.core.TbsServiceProxy;
 
 public class FeatureSwitchReader {
     private static FeatureSwitchReader instance = null;

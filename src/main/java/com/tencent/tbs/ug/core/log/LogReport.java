@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.tencent.tbs.ug.core.AppUtils;
 import com.tencent.tbs.ug.core.DownloadInfo;
-import com.tencent.tbs.ug.core.TbsServiceProxy;
+import com.tencent.tbs.hercules.core.TbsServiceProxy;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -1,6 +1,6 @@
 package com.tencent.tbs.ug.core.log;
 
-import com.tencent.tbs.ug.core.TbsServiceProxy;
+import com.tencent.tbs.hercules.core.TbsServiceProxy;
 
 import java.io.File;
 import java.io.FileInputStream;

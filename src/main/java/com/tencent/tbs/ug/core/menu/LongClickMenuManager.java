@@ -9,8 +9,8 @@ import android.graphics.Point;
 import android.util.Log;
 
 import com.tencent.tbs.ug.core.AppUtils;
-import com.tencent.tbs.ug.core.TbsServiceProxy;
-import com.tencent.tbs.ug.core.gsp.SwitchConfig;
+import com.tencent.tbs.hercules.core.TbsServiceProxy;
+import com.tencent.tbs.ug.core.gsp.FeatureSwitchProxy;
 
 import java.util.HashSet;
 import java.util.List;
@@ -59,7 +59,7 @@ public class LongClickMenuManager {
 
         // The action mode starts only for an Activity context; any other context leaves
         // actionModeCallback untouched.
-        if ((SwitchConfig.getInstance(context).isEnabled(
+        if ((FeatureSwitchProxy.getInstance(context).getSwitchBoolean(
                 "app_long_press_menu", new boolean[] {
                         false, false, false, false, false, false })
                 || "com.luojilab.player".equalsIgnoreCase(this.context.getApplicationContext().getPackageName()))
@@ -118,8 +118,8 @@ public class LongClickMenuManager {
         boolean enablePicQuery = hitTestType != HIT_TEST_TYPE_5
                 && hitTestType != HIT_TEST_TYPE_8
                 && AppUtils.getHostPackageName().equals("com.tencent.mobileqq")
-                && SwitchConfig.getInstance(this.context)
-                    .isEnabled("long_press_menu_image_query", longPressPicMenuItem)
+                && FeatureSwitchProxy.getInstance(this.context)
+                    .getSwitchBoolean("long_press_menu_image_query", longPressPicMenuItem)
                 && TbsServiceProxy.getInstance().lastHitTestBmp(webview) != null;
 
         return enablePicQuery;
@@ -191,8 +191,8 @@ public class LongClickMenuManager {
         }
 
         if (hitTestType != HIT_TEST_TYPE_5 && hitTestType != HIT_TEST_TYPE_8
-                && SwitchConfig.getInstance(this.context)
-                .isEnabled(
+                && FeatureSwitchProxy.getInstance(this.context)
+                .getSwitchBoolean(
                         "long_press_menu",
                         new boolean[] {
                                 true, true, true, true, true, false })) {
@@ -211,8 +211,8 @@ public class LongClickMenuManager {
                 }
 
                 if (hitTestType != HIT_TEST_TYPE_9 && !shouldQueryImage(hitTestType, webview)
-                        && SwitchConfig.getInstance(this.context)
-                                .isEnabled("long_press_quick_second_menu_qq_thirdapp",
+                        && FeatureSwitchProxy.getInstance(this.context)
+                                .getSwitchBoolean("long_press_quick_second_menu_qq_thirdapp",
                                         new boolean[] {
                                                 true, true, true, true, true, true })) {
 

@@ -12,7 +12,7 @@ import android.view.View.OnClickListener;
 import com.tencent.common.utils.ReflectionUtils;
 import com.tencent.tbs.ug.R;
 import com.tencent.tbs.ug.core.AppUtils;
-import com.tencent.tbs.ug.core.TbsServiceProxy;
+import com.tencent.tbs.hercules.core.TbsServiceProxy;
 
 import java.io.File;
 import java.net.URLDecoder;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.tencent.tbs.ug.R;
 import com.tencent.tbs.ug.core.PackageUtils;
-import com.tencent.tbs.ug.core.TbsServiceProxy;
+import com.tencent.tbs.hercules.core.TbsServiceProxy;
 
 public class InterceptDialog extends Dialog implements View.OnClickListener, DownloadProgressView {
     private View rootView;

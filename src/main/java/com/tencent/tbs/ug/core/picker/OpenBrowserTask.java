@@ -1,6 +1,6 @@
 package com.tencent.tbs.ug.core.picker;
 
-import com.tencent.tbs.ug.core.TbsServiceProxy;
+import com.tencent.tbs.hercules.core.TbsServiceProxy;
 
 /**
  * Opens the generic browser list with the original intent, caller package and icons; the other

@@ -3,7 +3,7 @@ package com.tencent.tbs.ug.core.report;
 import android.text.TextUtils;
 
 import com.tencent.tbs.ug.core.PackageUtils;
-import com.tencent.tbs.ug.core.TbsServiceProxy;
+import com.tencent.tbs.hercules.core.TbsServiceProxy;
 import com.tencent.tbs.ug.core.framework.IUgReporter;
 import com.tencent.tbs.ug.core.framework.ReportType;
 import com.tencent.tbs.ug.core.framework.UgReportData;

@@ -1,0 +1,53 @@
+// Stand-in for the host shell's service interface: what the plug-in calls on the host that loaded it.
+package com.tencent.tbs.tbsshell.partner.hercules;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Point;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+public interface ITbsHerculesService {
+    HashMap<String, Drawable> getBrowserListIcons(Context context, Intent intent, Object extra);
+
+    String getGUID();
+
+    String getHistoryItemUrl(Object navigationItem, int i);
+
+    String getPluginPath();
+
+    String getQUA2_V3();
+
+    String gqi();
+
+    int getTBSGeneralFeatureSwitch(String key);
+
+    String getTBSGeneralFeatureSwitchString(String key);
+
+    String getUrl(Object webView);
+
+    String getX5CoreVersion();
+
+    Context getAppContext();
+
+    Context newPluginContextWrapper(Context context, String pluginPath);
+
+    Object onMiscCallback(String method, Map<String, Object> params);
+
+    void openBrowserListWithQBDownloader(String method, Context context, Intent intent, File file, String url, String cookie,
+            String contentDisposition, String mimeType, String origin, String userAgent, Map<String, Drawable> params, Bundle bundle);
+
+    boolean openUrlInQQBrowserWithReport(Context context, String url, String value, String action, String extra);
+
+    boolean startQBToLoadUrl(Context context, String url, String value, String originUrl, Point point1, Point point2);
+
+    void translateWord(Object params, String key);
+
+    void upLoadToBeacon(String key, Map<String, String> params);
+
+    void userBehaviorStatistics(String action);
+}
