@@ -15,6 +15,8 @@ import android.util.Log;
 import android.webkit.WebHistoryItem;
 import android.webkit.WebView;
 
+import com.tencent.tbs.common.baseinfo.GUIDFactory;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,7 +62,7 @@ public class HostService implements ITbsHerculesService {
 
     @Override
     public String getGUID() {
-        return context.getSharedPreferences("host", 0).getString("guid", "");
+        return GUIDFactory.getInstance().getStrGuid();
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.tencent.tbs.hercules.core.dialog.BrowserListDialog;
 import com.tencent.tbs.hercules.core.foreground.ForegroundMonitor;
 import com.tencent.tbs.hercules.core.lcm.LongClickMenuManager;
 import com.tencent.tbs.hercules.core.ug.Csdk;
-import com.tencent.tbs.hercules.core.ug.UgConfig;
+import com.tencent.tbs.hercules.core.headsup.HeadsupStats;
 import com.tencent.tbs.tbsshell.partner.hercules.ITbsHercules;
 import com.tencent.tbs.tbsshell.partner.hercules.ITbsHerculesService;
 
@@ -79,10 +79,10 @@ public class TbsHercules implements ITbsHercules {
         beaconParams.put("appid", appId);
         beaconParams.put("action", action);
         beaconParams.put("p1", p1);
-        beaconParams.put("ugver", UgConfig.getInstance(TbsServiceProxy.getInstance().getAppContext()).getUgVersion());
+        beaconParams.put("ugver", HeadsupStats.getInstance(TbsServiceProxy.getInstance().getAppContext()).getUgVersion());
 
         TbsServiceProxy.getInstance().upLoadToBeacon(key, beaconParams);
-        String s1 = "upload key is " + key + " action is " + action + " appID is " + appId + " p1 is " + p1 + " ugver is " + UgConfig.getInstance(TbsServiceProxy.getInstance().getAppContext()).getUgVersion();
+        String s1 = "upload key is " + key + " action is " + action + " appID is " + appId + " p1 is " + p1 + " ugver is " + HeadsupStats.getInstance(TbsServiceProxy.getInstance().getAppContext()).getUgVersion();
     }
 
     public Map<String, String> detect_lcm(Context context) {

@@ -459,7 +459,7 @@ public class HeadsupManager
                     String a2 = "readRMP md5 is " + posData.stCommonInfo.md5;
                     String a3 = "rhu.iDspApp is " + rhu.iDspApp;
                     String a4 = "rhu.iCmdType is " + rhu.iCmdType;
-                    reportHeadsup("TBSHDIG", "" + rhu.iDspApp, "", "" + rhu.iCmdType);
+                    reportEvent("TBSHDIG", "" + rhu.iDspApp, "", "" + rhu.iCmdType);
 
                     readResults[count] = new HashMap<String, String>();
                     readResults[count].put("DspApp", "" + rhu.iDspApp);
@@ -520,24 +520,21 @@ public class HeadsupManager
                         if (control_data != null)
                         {
                             readResults[count].put("req_interval", control_data);
-                            reportHeadsup("REQ_INT_FROM_RMP", "" + rhu.iDspApp, "" + control_data, "");
+                            reportEvent("REQ_INT_FROM_RMP", "" + rhu.iDspApp, "" + control_data, "");
                         }
                         else
                         {
-                            reportHeadsup("REQ_INT_FROM_RMP", "" + rhu.iDspApp, "null", "");
+                            reportEvent("REQ_INT_FROM_RMP", "" + rhu.iDspApp, "null", "");
                         }
                         control_data = rhu.mExtraData.get("give_time");
                         if (control_data != null)
                         {
                             readResults[count].put("give_time", control_data);
                         }
-                        // The extra-data lookup and the stored key both begin with a space, so
-                        // saveItem, which reads "id_mapping_report" without it, does not pick this
-                        // value up.
-                        control_data = rhu.mExtraData.get(" id_mapping_report");
+                        control_data = rhu.mExtraData.get("id_mapping_report");
                         if (control_data != null)
                         {
-                            readResults[count].put(" id_mapping_report", control_data);
+                            readResults[count].put("id_mapping_report", control_data);
                         }
                     }
                     if (rhu.iDspApp == 9)

@@ -12,7 +12,8 @@ import com.tencent.tbs.common.utils.DeviceUtils;
 import com.tencent.tbs.common.wup.WUPRequest;
 import com.tencent.tbs.common.wup.WUPTaskProxy;
 import com.tencent.tbs.hercules.core.TbsServiceProxy;
-import com.tencent.tbs.hercules.core.BuildInfo;
+import com.tencent.tbs.ug.core.AppUtils;
+import com.tencent.tbs.ug.core.UgUtils;
 import com.tencent.tbs.ug.core.gsp.FeatureSwitchProxy;
 import com.tencent.tbs.ug.core.rmp.GetOperateInfoBatchReq;
 import com.tencent.tbs.ug.core.rmp.GetOperateReqItem;
@@ -142,7 +143,7 @@ public class OperateInfoRequester
     // always fail, so no request is ever built.
     if (removeRequest)
     {
-      int userGroup = HeadsupUtils.getInstance(this.context).getUserGroup();
+      int userGroup = HeadsupStats.getInstance(this.context).getUserGroup();
       if (userGroup >= 1 && userGroup <= 11)
       {
         recordSample("REQUESTFRE", "", "" + String.valueOf(Long.valueOf(-1L)));
@@ -243,8 +244,8 @@ public class OperateInfoRequester
       userInfo.guid = GUIDFactory.getInstance().getStrGuid();
       userInfo.qua2 = ((String) this.params.get("HERCULES_ARGS_SID_QUA"));
       userInfo.extraUserInfo = new HashMap();
-      userInfo.extraUserInfo.put("imei", HeadsupUtils.getInstance(this.context).getImei(BuildInfo.getImeiParam()));
-      String str6 = "OperateUserInfo imei is " + HeadsupUtils.getInstance(this.context).getImei(BuildInfo.getImeiParam());
+      userInfo.extraUserInfo.put("imei", HeadsupStats.getInstance(this.context).getImei(this.context));
+      String str6 = "OperateUserInfo imei is " + HeadsupStats.getInstance(this.context).getImei(this.context);
       boolean[] defaultSwitch = { true, true, true, true, true, true };
       if (FeatureSwitchProxy.getInstance(this.context).getSwitchBoolean("get_ids_headsup_enable", defaultSwitch))
       {
@@ -266,12 +267,12 @@ public class OperateInfoRequester
         recordSample("TBSHGR", "" + packages.get(i), "");
       }
       reqItem.extraInfo = new HashMap();
-      reqItem.extraInfo.put("app_ins_list", HeadsupUtils.getInstance(this.context).getInstalledAppList(packages));
-      String str7 = "extraInfo is " + HeadsupUtils.getInstance(this.context).getInstalledAppList(packages);
-      reqItem.extraInfo.put("app_version", HeadsupUtils.getInstance(this.context).getAppVersions(packages));
-      reqItem.extraInfo.put("ug_version", HeadsupUtils.getInstance(TbsServiceProxy.getInstance().getAppContext()).getUgVersion());
-      String str8 = "app_version is " + HeadsupUtils.getInstance(this.context).getAppVersions(packages) + " ug_version is "
-          + HeadsupUtils.getInstance(TbsServiceProxy.getInstance().getAppContext()).getUgVersion();
+      reqItem.extraInfo.put("app_ins_list", HeadsupStats.getInstance(this.context).getInstalledAppList(packages));
+      String str7 = "extraInfo is " + HeadsupStats.getInstance(this.context).getInstalledAppList(packages);
+      reqItem.extraInfo.put("app_version", HeadsupStats.getInstance(this.context).getAppVersions(packages));
+      reqItem.extraInfo.put("ug_version", HeadsupStats.getInstance(TbsServiceProxy.getInstance().getAppContext()).getUgVersion());
+      String str8 = "app_version is " + HeadsupStats.getInstance(this.context).getAppVersions(packages) + " ug_version is "
+          + HeadsupStats.getInstance(TbsServiceProxy.getInstance().getAppContext()).getUgVersion();
       reqItem.extraInfo.put("give_time", giveTime);
       String str9 = "getRequest give_time is " + giveTime;
       String str10 = "getRequest url is " + url;
@@ -279,7 +280,7 @@ public class OperateInfoRequester
       // host is found.
       if (url != null)
       {
-        String urlHost = BuildInfo.getUrlHost(url);
+        String urlHost = AppUtils.getHost(url);
         if (urlHost != null) {
           reqItem.extraInfo.put("url_host", urlHost);
         }
@@ -343,14 +344,14 @@ public class OperateInfoRequester
    */
   final void recordSample(String event, String value1, String value2)
   {
-    HeadsupUtils.getInstance(this.context).report("TBS_HEADSUP_SAMPLE", event, value1, value2);
-    HeadsupUtils.getInstance(this.context).report("TBS_TAP_SAMPLE", event, value1, value2);
+    HeadsupStats.getInstance(this.context).report("TBS_HEADSUP_SAMPLE", event, value1, value2);
+    HeadsupStats.getInstance(this.context).report("TBS_TAP_SAMPLE", event, value1, value2);
   }
   
   final void recordHeadsup(String event, String value1, String value2)
   {
-    HeadsupUtils.getInstance(this.context).report("TBS_HEADSUP", event, value1, value2);
-    HeadsupUtils.getInstance(this.context).report("MTT_TBS_TAP", event, value1, value2);
+    HeadsupStats.getInstance(this.context).report("TBS_HEADSUP", event, value1, value2);
+    HeadsupStats.getInstance(this.context).report("MTT_TBS_TAP", event, value1, value2);
   }
   
   private String getBeaconOaid()
@@ -358,7 +359,7 @@ public class OperateInfoRequester
     try
     {
       // Looked up by reflection, so an absent class or any Throwable yields "".
-      Object result = BuildInfo.invokeMethod(BuildInfo.invokeStatic("com.tencent.tbsbeacon.event.open.BeaconReport",
+      Object result = UgUtils.invokeMethod(UgUtils.invokeStaticMethod("com.tencent.tbsbeacon.event.open.BeaconReport",
           "getInstance", new Class[0], new Object[0]), "getOAID", new Class[0]);
       if ((result instanceof String))
       {
