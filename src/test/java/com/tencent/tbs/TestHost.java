@@ -25,7 +25,8 @@ public class TestHost {
     public static HostService start() {
         for (String name : new String[] {"hercules.core.headsup.HeadsupManager.instance", "hercules.core.headsup.HeadsupStats.instance",
                 "hercules.core.headsup.OperateInfoRequester.instance", "hercules.core.headsup.OperateInfoRequester.lastRequestTime",
-                "ug.core.gsp.FeatureSwitchProxy.instance", "ug.core.gsp.FeatureSwitchReader.instance"}) {
+                "ug.core.gsp.FeatureSwitchProxy.instance", "ug.core.gsp.FeatureSwitchReader.instance",
+                "hercules.core.HerculesAutoTest.autoTestMode"}) {
             reset("com.tencent.tbs." + name);
         }
         com.tencent.tbs.common.wup.OperateServer.items.clear();
@@ -40,7 +41,7 @@ public class TestHost {
         try {
             Field field = Class.forName(qualifiedField.substring(0, dot)).getDeclaredField(qualifiedField.substring(dot + 1));
             field.setAccessible(true);
-            field.set(null, field.getType() == long.class ? (Object) 0L : null);
+            field.set(null, field.getType() == long.class ? (Object) 0L : field.getType() == boolean.class ? (Object) false : null);
         } catch (Exception e) {
             throw new IllegalStateException(qualifiedField, e);
         }

@@ -14,11 +14,11 @@ import com.tencent.tbs.common.utils.TbsInfoUtils;
 import com.tencent.tbs.core.BuildInfo;
 import com.tencent.tbs.hercules.core.active.HerculesActive;
 import com.tencent.tbs.ug.core.gsp.FeatureSwitchProxy;
-import com.tencent.tbs.hercules.core.dialog.BrowserListAction;
-import com.tencent.tbs.hercules.core.dialog.BrowserListDialog;
 import com.tencent.tbs.hercules.core.foreground.ForegroundMonitor;
 import com.tencent.tbs.hercules.core.lcm.LongClickMenuManager;
 import com.tencent.tbs.hercules.core.ug.Csdk;
+import com.tencent.tbs.ug.core.picker.ActionType;
+import com.tencent.tbs.ug.core.picker.AppPickerDialog2;
 import com.tencent.tbs.hercules.core.headsup.HeadsupStats;
 import com.tencent.tbs.tbsshell.partner.hercules.ITbsHercules;
 import com.tencent.tbs.tbsshell.partner.hercules.ITbsHerculesService;
@@ -42,7 +42,7 @@ public class TbsHercules implements ITbsHercules {
      * events reach the last shown dialog without keeping it alive; once collected, those events
      * return false.
      */
-    private static WeakReference<BrowserListDialog> dialogRef;
+    private static WeakReference<AppPickerDialog2> dialogRef;
     private boolean windowsFocus = false;
 
     public void setParamsFromCallerActiver(Map<String, Object> params) {
@@ -230,8 +230,8 @@ public class TbsHercules implements ITbsHercules {
             Map<String, Drawable> drawables = (Map<String, Drawable>) config.get("drawables");
             if ("hw".equals(type)) {
                 // Any scene other than "download" or "jump", including null, opens in the browser.
-                BrowserListAction doWhat = "download".equals(scene) ? BrowserListAction.DOWNLOAD : ("jump".equals(scene) ? BrowserListAction.JUMP : BrowserListAction.BROWSER_OPEN);
-                if (BrowserListAction.BROWSER_OPEN == doWhat) {
+                ActionType doWhat = "download".equals(scene) ? ActionType.DOWNLOAD : ("jump".equals(scene) ? ActionType.JUMP : ActionType.BROWSER_OPEN);
+                if (ActionType.BROWSER_OPEN == doWhat) {
                     try {
                         Map<String, String> beaconParams = new HashMap<String, String>();
                         beaconParams.put("action", "ugpage");
@@ -246,16 +246,16 @@ public class TbsHercules implements ITbsHercules {
                 // in both cases.
                 boolean exception = FeatureSwitchProxy.getInstance(TbsServiceProxy.getInstance().getAppContext()).getSwitchBoolean("long_click_base_context_for_dialog", new boolean[]{true, true, true, true, true, true});
                 String exceptionMessage = "switch_longclick_basecontext_fordialog is " + exception;
-                BrowserListDialog mDialog = null;
+                AppPickerDialog2 mDialog = null;
                 if (exception) {
-                    mDialog = new BrowserListDialog(context, drawables, doWhat);
+                    mDialog = new AppPickerDialog2(context, drawables, doWhat);
                 } else {
-                    mDialog = new BrowserListDialog(contxt, drawables, doWhat);
+                    mDialog = new AppPickerDialog2(contxt, drawables, doWhat);
                 }
                 mDialog.setCallback(pickerDialogCallback);
                 // Kept before show() so follow-up events can find this dialog; a newer "show"
                 // replaces the reference.
-                dialogRef = new WeakReference<BrowserListDialog>(mDialog);
+                dialogRef = new WeakReference<AppPickerDialog2>(mDialog);
                 mDialog.show();
                 return true;
             }
@@ -270,7 +270,7 @@ public class TbsHercules implements ITbsHercules {
 
             }
 
-            BrowserListDialog mDialog = dialogRef == null ? null : dialogRef.get();
+            AppPickerDialog2 mDialog = dialogRef == null ? null : dialogRef.get();
             if (mDialog != null) {
                 mDialog.onStartDownload();
                 return true;
@@ -278,19 +278,19 @@ public class TbsHercules implements ITbsHercules {
         } else if ("progress".equals(e)) {
             // Unboxing throws if "progress" is missing or null.
             int progress = (Integer) config.get("progress");
-            BrowserListDialog mDialog = dialogRef == null ? null : dialogRef.get();
+            AppPickerDialog2 mDialog = dialogRef == null ? null : dialogRef.get();
             if (mDialog != null) {
                 mDialog.setProgress(progress);
                 return true;
             }
         } else if ("finishDownload".equals(e)) {
-            BrowserListDialog mDialog = dialogRef == null ? null : dialogRef.get();
+            AppPickerDialog2 mDialog = dialogRef == null ? null : dialogRef.get();
             if (mDialog != null) {
                 mDialog.onFinishDownload();
                 return true;
             }
         } else if ("dismiss".equals(e)) {
-            BrowserListDialog mDialog = dialogRef == null ? null : dialogRef.get();
+            AppPickerDialog2 mDialog = dialogRef == null ? null : dialogRef.get();
             if (mDialog != null) {
                 mDialog.dismiss();
                 return true;

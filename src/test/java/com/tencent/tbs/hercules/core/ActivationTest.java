@@ -119,8 +119,12 @@ public class ActivationTest {
         String ok = TestHost.await(new Callable<String>() {
             @Override
             public String call() throws Exception {
+                File file = new File(dir, HerculesAutoTest.RESULT_FILE_NAME);
+                if (!file.exists()) {
+                    return null;
+                }
                 Properties result = new Properties();
-                result.load(new FileInputStream(new File(dir, HerculesAutoTest.RESULT_FILE_NAME)));
+                result.load(new FileInputStream(file));
                 return result.getProperty(HerculesAutoTest.PERSEUS_OK);
             }
         });

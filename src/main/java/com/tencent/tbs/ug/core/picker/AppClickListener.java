@@ -22,6 +22,7 @@ class AppClickListener implements View.OnClickListener {
         if (this.owner.callback != null) {
             // Set before the callback runs, so later item clicks in either adapter are ignored.
             this.owner.pickDone = true;
+            this.owner.countPick(this.owner.selectedPkg);
             if ("com.tencent.mtt".equals(this.owner.selectedPkg)) {
                 GridView gridView = (GridView) (appPickerDialog2.oneLine ? appPickerDialog2.gridContainer.findViewById(R.id.one_line) : appPickerDialog2.gridContainer.findViewById(R.id.multi_line));
                 int count = gridView.getCount();
