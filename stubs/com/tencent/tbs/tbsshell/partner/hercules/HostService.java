@@ -3,6 +3,8 @@
 // hands out the context it was made with. The host's other stand-ins in stubs/ reach it through current().
 package com.tencent.tbs.tbsshell.partner.hercules;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -12,6 +14,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 import android.webkit.WebHistoryItem;
 import android.webkit.WebView;
 
@@ -31,6 +34,10 @@ public class HostService implements ITbsHerculesService {
     public final Map<String, String> switches = new HashMap<String, String>();
     /** Every beacon, statistic and host action, in order, as "kind key params". */
     public final List<String> records = new ArrayList<String>();
+    /** What the user has selected in each web view, as the host's selection handles track it. */
+    public final Map<Object, String> selections = new HashMap<Object, String>();
+    private final Map<Object, Boolean> quickSelectCopy = new HashMap<Object, Boolean>();
+    private final Map<Object, Object> selectListeners = new HashMap<Object, Object>();
 
     public HostService(Context context) {
         this.context = context;
@@ -174,5 +181,112 @@ public class HostService implements ITbsHerculesService {
     @Override
     public void userBehaviorStatistics(String action) {
         record("stat " + action);
+    }
+
+    @Override
+    public Object lastHitTestBmp(Object webView) {
+        return null;
+    }
+
+    @Override
+    public void setQuickSelectCopy(Object webView, boolean quickCopy) {
+        quickSelectCopy.put(webView, quickCopy);
+    }
+
+    @Override
+    public boolean getQuickSelectCopy(Object webView) {
+        return Boolean.TRUE.equals(quickSelectCopy.get(webView));
+    }
+
+    @Override
+    public void enterSelectionMode(Object webView, boolean showMenu) {
+        record("selectionMode " + showMenu);
+    }
+
+    @Override
+    public String getMiniQbVersionName() {
+        return null;
+    }
+
+    @Override
+    public void setSelectListener(Object webView, Object listener) {
+        selectListeners.put(webView, listener);
+    }
+
+    @Override
+    public void onClickAppMenu(Object webView) {
+        record("appMenu");
+    }
+
+    private ClipboardManager clipboard() {
+        return (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+    }
+
+    @Override
+    public void copyText(Object webView) {
+        clipboard().setPrimaryClip(ClipData.newPlainText("text", getSelectionText(webView)));
+    }
+
+    @Override
+    public void executeCopyItem(Object webView) {
+        record("copyItem");
+    }
+
+    @Override
+    public String getSelectionText(Object webView) {
+        String text = selections.get(webView);
+        return text == null ? "" : text;
+    }
+
+    @Override
+    public void onClickCopyBtnMM(Object webView, Bundle data) {
+        record("copyButton " + data.getString("text"));
+    }
+
+    @Override
+    public void cutText(Object webView, Object extra) {
+        copyText(webView);
+        selections.remove(webView);
+    }
+
+    @Override
+    public void pasteText(Object webView, String text) {
+        record("paste " + text);
+    }
+
+    @Override
+    public String PartnerClipboard_getText(Object webView) {
+        ClipData clip = clipboard().getPrimaryClip();
+        return clip == null || clip.getItemCount() == 0 ? "" : String.valueOf(clip.getItemAt(0).getText());
+    }
+
+    @Override
+    public void executeSearchItem(Object webView) {
+        record("searchItem " + getSelectionText(webView));
+    }
+
+    @Override
+    public boolean supportSmartPickWord(Object webView) {
+        return false;
+    }
+
+    @Override
+    public boolean onOpenInBrowserClick(Context context, String url, Bundle data) {
+        return false;
+    }
+
+    @Override
+    public Object getWebviewScrollPoint(Object webView) {
+        return webView instanceof View ? new Point(((View) webView).getScrollX(), ((View) webView).getScrollY()) : new Point();
+    }
+
+    @Override
+    public Object getWebviewContentSize(Object webView) {
+        return webView instanceof WebView ? new Point(((WebView) webView).getWidth(), ((WebView) webView).getContentHeight()) : new Point();
+    }
+
+    @Override
+    public String getShareUrlFromWeChat(Object webView) {
+        return "";
     }
 }

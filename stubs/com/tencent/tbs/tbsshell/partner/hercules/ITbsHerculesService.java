@@ -50,4 +50,44 @@ public interface ITbsHerculesService {
     void upLoadToBeacon(String key, Map<String, String> params);
 
     void userBehaviorStatistics(String action);
+
+    Object lastHitTestBmp(Object webView);
+
+    void setQuickSelectCopy(Object webView, boolean quickCopy);
+
+    boolean getQuickSelectCopy(Object webView);
+
+    void enterSelectionMode(Object webView, boolean showMenu);
+
+    String getMiniQbVersionName();
+
+    void setSelectListener(Object webView, Object listener);
+
+    void onClickAppMenu(Object webView);
+
+    void copyText(Object webView);
+
+    void executeCopyItem(Object webView);
+
+    String getSelectionText(Object webView);
+
+    void onClickCopyBtnMM(Object webView, Bundle data);
+
+    void cutText(Object webView, Object extra);
+
+    void pasteText(Object webView, String text);
+
+    String PartnerClipboard_getText(Object webView);
+
+    void executeSearchItem(Object webView);
+
+    boolean supportSmartPickWord(Object webView);
+
+    boolean onOpenInBrowserClick(Context context, String url, Bundle data);
+
+    Object getWebviewScrollPoint(Object webView);
+
+    Object getWebviewContentSize(Object webView);
+
+    String getShareUrlFromWeChat(Object webView);
 }

@@ -8,6 +8,7 @@ import android.os.Bundle;
 
 import com.tencent.tbs.common.utils.DeviceUtils;
 import com.tencent.tbs.tbsshell.partner.hercules.ITbsHerculesService;
+import com.tencent.tbs.ug.core.menu.MenuSelectListener;
 
 import java.io.File;
 import java.util.HashMap;
@@ -176,4 +177,83 @@ public class TbsServiceProxy {
         realService.userBehaviorStatistics(action);
     }
 
+    public Object lastHitTestBmp(Object webView) {
+        return realService.lastHitTestBmp(webView);
+    }
+
+    public void setQuickSelectCopy(Object webView, boolean quickCopy) {
+        realService.setQuickSelectCopy(webView, quickCopy);
+    }
+
+    public boolean getQuickSelectCopy(Object webView) {
+        return realService.getQuickSelectCopy(webView);
+    }
+
+    public void enterSelectionMode(Object webView, boolean showMenu) {
+        realService.enterSelectionMode(webView, showMenu);
+    }
+
+    public String getMiniQbVersionName() {
+        return realService.getMiniQbVersionName();
+    }
+
+    public void setSelectListener(Object webView, MenuSelectListener listener) {
+        realService.setSelectListener(webView, listener);
+    }
+
+    public void onClickAppMenu(Object webView) {
+        realService.onClickAppMenu(webView);
+    }
+
+    public void copyText(Object webView) {
+        realService.copyText(webView);
+    }
+
+    public void executeCopyItem(Object webView) {
+        realService.executeCopyItem(webView);
+    }
+
+    public String getSelectionText(Object webView) {
+        return realService.getSelectionText(webView);
+    }
+
+    public void onClickCopyBtnMM(Object webView, Bundle data) {
+        realService.onClickCopyBtnMM(webView, data);
+    }
+
+    public void cutText(Object webView, Object extra) {
+        realService.cutText(webView, extra);
+    }
+
+    public void pasteText(Object webView, String text) {
+        realService.pasteText(webView, text);
+    }
+
+    public String PartnerClipboard_getText(Object webView) {
+        return realService.PartnerClipboard_getText(webView);
+    }
+
+    public void executeSearchItem(Object webView) {
+        realService.executeSearchItem(webView);
+    }
+
+    public boolean supportSmartPickWord(Object webView) {
+        return realService.supportSmartPickWord(webView);
+    }
+
+    public boolean onOpenInBrowserClick(Context context, String url, Bundle data) {
+        return realService.onOpenInBrowserClick(context, url, data);
+    }
+
+    public Object getWebviewScrollPoint(Object webView) {
+        return realService.getWebviewScrollPoint(webView);
+    }
+
+    public Object getWebviewContentSize(Object webView) {
+        return realService.getWebviewContentSize(webView);
+    }
+
+    public String getShareUrlFromWeChat(Object webView) {
+        return realService.getShareUrlFromWeChat(webView);
+    }
 }

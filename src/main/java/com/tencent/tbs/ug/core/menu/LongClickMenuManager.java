@@ -12,6 +12,7 @@ import com.tencent.tbs.ug.core.AppUtils;
 import com.tencent.tbs.hercules.core.TbsServiceProxy;
 import com.tencent.tbs.ug.core.gsp.FeatureSwitchProxy;
 
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -269,4 +270,48 @@ public class LongClickMenuManager {
         return isVisible;
     }
 
+    /**
+     * What the long-click menu would do in this context: the switches it reads, as strings.
+     */
+    public Map<String, String> detectLcm(Context context) {
+        FeatureSwitchProxy switches = FeatureSwitchProxy.getInstance(context);
+        Map<String, String> result = new HashMap<String, String>();
+        result.put("long_press_menu", "" + switches.getSwitchBoolean("long_press_menu", new boolean[] {true, true, true, true, true, false}));
+        result.put("app_long_press_menu", "" + switches.getSwitchBoolean("app_long_press_menu", new boolean[] {false, false, false, false, false, false}));
+        result.put("long_press_quick_second_menu_qq_thirdapp", "" + switches.getSwitchBoolean("long_press_quick_second_menu_qq_thirdapp",
+                new boolean[] {true, true, true, true, true, true}));
+        result.put("long_press_menu_image_query", "" + switches.getSwitchBoolean("long_press_menu_image_query",
+                new boolean[] {false, false, true, false, false, false}));
+        return result;
+    }
+
+    /**
+     * Runs the long click with the callback's arguments in the given context; the judged object
+     * stands for the web view when the arguments carry none.
+     */
+    public boolean invokeClm(Object judgedText, Context context, Map<String, Object> callback) {
+        Map<String, Object> args = new HashMap<String, Object>(callback);
+        args.put("UG_ARGS_SID_CTX", context);
+        if (args.get("UG_ARGS_SID_WEBVIEW") == null) {
+            args.put("UG_ARGS_SID_WEBVIEW", judgedText);
+        }
+        return onLongClick(args);
+    }
+
+    /**
+     * Opens the URL in the browser app through the host, with the history item's URL as origin.
+     */
+    public boolean search(String url, Object historyItem, Context context) {
+        String origin = TbsServiceProxy.getInstance().getHistoryItemUrl(historyItem, 0);
+        return TbsServiceProxy.getInstance().startQBToLoadUrl(context, url, "BDTT6", origin, null, null);
+    }
+
+    /** Uploads the values as the long-click beacon. */
+    public void report(Map<String, Object> params) {
+        Map<String, String> beaconParams = new HashMap<String, String>();
+        for (Map.Entry<String, Object> entry : params.entrySet()) {
+            beaconParams.put(entry.getKey(), String.valueOf(entry.getValue()));
+        }
+        TbsServiceProxy.getInstance().upLoadToBeacon("QQLCM", beaconParams);
+    }
 }

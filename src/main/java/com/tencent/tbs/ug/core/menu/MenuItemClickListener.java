@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.View.OnClickListener;
 
@@ -20,9 +21,9 @@ import java.util.HashMap;
 
 class MenuItemClickListener implements OnClickListener {
 	
-	final MenuPresenter owner;
+	final LongClickMenuDialog owner;
 	
-	MenuItemClickListener(MenuPresenter presenter) {
+	MenuItemClickListener(LongClickMenuDialog presenter) {
 		this.owner = presenter;
 	}
 	
@@ -54,7 +55,7 @@ class MenuItemClickListener implements OnClickListener {
 			}
 			TbsServiceProxy.getInstance().executeCopyItem(this.owner.webView);
 			this.owner.setText(TbsServiceProxy.getInstance().getSelectionText(this.owner.webView), false);
-			if(AppUtils.getPackageName().equals("com.tencent.mm")) {
+			if(AppUtils.getHostPackageName().equals("com.tencent.mm")) {
 				Bundle bundle = new Bundle();
 				bundle.putString("text", TbsServiceProxy.getInstance().getSelectionText(this.owner.webView));
 	        	TbsServiceProxy.getInstance().onClickCopyBtnMM(this.owner.webView, bundle);
@@ -92,7 +93,7 @@ class MenuItemClickListener implements OnClickListener {
 			TbsServiceProxy.getInstance().userBehaviorStatistics("AWTQB88");
 			TbsServiceProxy.getInstance().executeSearchItem(this.owner.webView);
 			
-			if(AppUtils.getPackageName().equals("com.tencent.mm")) {
+			if(AppUtils.getHostPackageName().equals("com.tencent.mm")) {
 				Bundle bundle = new Bundle();
 				if(TbsServiceProxy.getInstance().supportSmartPickWord(this.owner.webView)) {
 					String searchText = TbsServiceProxy.getInstance().getSelectionText(this.owner.webView);
@@ -132,9 +133,9 @@ class MenuItemClickListener implements OnClickListener {
 					String downloadServerUrl = "http://download.example/d/directdown.jsp?channel_id=10825";
 					String packageName = this.owner.context.getApplicationInfo().packageName;
 				    String linkUrl = TbsServiceProxy.getInstance().getShareUrlFromWeChat(this.owner.webView);
-			    	if(AppUtils.getPackageName().equals("com.tencent.mobileqq")) {
+			    	if(AppUtils.getHostPackageName().equals("com.tencent.mobileqq")) {
 			    		downloadServerUrl = "http://download.example/d/directdown.jsp?channel_id=10948";
-			    	} else if(AppUtils.getPackageName().equals("com.tencent.mm")) {
+			    	} else if(AppUtils.getHostPackageName().equals("com.tencent.mm")) {
 			    		downloadServerUrl = "http://download.example/d/directdown.jsp?channel_id=10947";
 			    		try {
 			    			if (linkUrl.startsWith("http://link.example/redirect/confirm")) {
@@ -144,7 +145,7 @@ class MenuItemClickListener implements OnClickListener {
 			    			}
 						} catch (Exception e) {
 						}
-			    	} else if(AppUtils.getPackageName().equals("com.qzone")) {
+			    	} else if(AppUtils.getHostPackageName().equals("com.qzone")) {
 			    		downloadServerUrl = "http://download.example/d/directdown.jsp?channel_id=10949";
 			    	}
 					HashMap<String, Drawable> map = AppUtils.getAppIcons(intent, (Object) this.owner.webView);
