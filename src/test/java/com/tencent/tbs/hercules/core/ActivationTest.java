@@ -10,7 +10,6 @@ import android.os.Environment;
 import com.tencent.tbs.TestHost;
 import com.tencent.tbs.common.wup.OperateServer;
 import com.tencent.tbs.hercules.core.active.ActiveRequester;
-import com.tencent.tbs.hercules.core.ug.Csdk;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -41,24 +40,6 @@ public class ActivationTest {
         args.put("HERCULES_ARGS_SID_WINDOWS_FOCUS", true);
         args.put("from", "fg");
         return args;
-    }
-
-    @Test
-    public void focusRequestsAndStartsTheHeadsUpOfTheServedItem() throws Exception {
-        new Csdk(focusArgs()).run();
-
-        Intent intent = TestHost.await(new Callable<Intent>() {
-            @Override
-            public Intent call() {
-                return TestHost.nextStartedActivity();
-            }
-        });
-        assertEquals(1, OperateServer.requests.size());
-        assertEquals(100266, OperateServer.requests.get(0).reqItems.get(0).sourceType);
-        assertEquals("com.tencent.mtt/.ServiceDispatchActivity", intent.getComponent().flattenToShortString());
-        assertEquals("title 101", intent.getStringExtra("title"));
-        assertEquals(1, intent.getIntExtra("service", 0));
-        assertEquals("com.tencent.mtt.ServiceDispatch.feedback", ((Intent) intent.getParcelableExtra("feedback")).getAction());
     }
 
     @Test

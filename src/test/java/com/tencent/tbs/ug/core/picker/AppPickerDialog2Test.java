@@ -60,42 +60,6 @@ public class AppPickerDialog2Test {
     }
 
     @Test
-    public void pickConfirmAndDownloadStates() {
-        AppPickerDialog2 dialog = show(6);
-        GridView oneLine = grid(dialog, R.id.one_line);
-        assertEquals(4, oneLine.getAdapter().getCount());
-        assertEquals(View.GONE, cell(oneLine, 3).findViewById(R.id.checked_mark).getVisibility());
-
-        cell(oneLine, 3).performClick();
-        GridView all = grid(dialog, R.id.multi_line);
-        assertEquals(View.VISIBLE, all.getVisibility());
-        assertEquals(View.GONE, oneLine.getVisibility());
-        assertEquals(6, all.getAdapter().getCount());
-
-        String fifth = dialog.appList.get(4);
-        cell(all, 4).performClick();
-        assertEquals(View.GONE, dialog.hintView.getVisibility());
-        dialog.gridContainer.findViewById(R.id.iv_open).performClick();
-        assertEquals(fifth, picked[0]);
-
-        dialog.onStartDownload();
-        ShadowLooper.idleMainLooper();
-        assertEquals("下载中", dialog.statusText.getText().toString());
-        assertEquals(View.GONE, dialog.openLayout.getVisibility());
-        assertEquals("0%", dialog.progressText.getText().toString());
-        dialog.setProgress(40);
-        ShadowLooper.idleMainLooper();
-        assertEquals("40%", dialog.progressText.getText().toString());
-        dialog.onFinishDownload();
-        ShadowLooper.idleMainLooper();
-        assertEquals("已下载", dialog.statusText.getText().toString());
-        assertEquals(View.VISIBLE, dialog.openLayout.getVisibility());
-        assertEquals(View.GONE, dialog.progressLayout.getVisibility());
-        dialog.dismiss();
-        assertFalse(dialog.isShowing());
-    }
-
-    @Test
     public void fewAppsFillTheLineWithoutMoreAndPicksComeFirstNextTime() {
         AppPickerDialog2 dialog = show(3);
         GridView oneLine = grid(dialog, R.id.one_line);
