@@ -21,7 +21,7 @@ public final class BuildInfo {
      * The version values under the keys the plug-in reports them with; null for any other key.
      */
     public static String getValue(String key) {
-        if ("tbsHercules_version".equals(key)) {
+        if ("tbsHercules_version".equals(key) || "tbsug_version".equals(key)) {
             return VERSION_NAME;
         }
         if ("tbsHercules_build_number".equals(key)) {

@@ -21,6 +21,8 @@ import android.webkit.WebView;
 import com.tencent.tbs.common.baseinfo.GUIDFactory;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -288,5 +290,32 @@ public class HostService implements ITbsHerculesService {
     @Override
     public String getShareUrlFromWeChat(Object webView) {
         return "";
+    }
+
+    /** Fires the statistics URL with a GET in the background. */
+    @Override
+    public void sendUrlRequest(final String url) {
+        record("url " + url);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                    conn.setConnectTimeout(4000);
+                    conn.getResponseCode();
+                    conn.disconnect();
+                } catch (Exception e) {
+                }
+            }
+        }).start();
+    }
+
+    /** Hands the APK to the system installer. */
+    @Override
+    public void startInstall(Context context, File file) {
+        Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive")
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+        record("install " + file.getName());
     }
 }

@@ -90,4 +90,8 @@ public interface ITbsHerculesService {
     Object getWebviewContentSize(Object webView);
 
     String getShareUrlFromWeChat(Object webView);
+
+    void sendUrlRequest(String url);
+
+    void startInstall(Context context, File file);
 }

@@ -256,4 +256,12 @@ public class TbsServiceProxy {
     public String getShareUrlFromWeChat(Object webView) {
         return realService.getShareUrlFromWeChat(webView);
     }
+
+    public void sendUrlRequest(String url) {
+        realService.sendUrlRequest(url);
+    }
+
+    public void startInstall(Context context, File file) {
+        realService.startInstall(context, file);
+    }
 }

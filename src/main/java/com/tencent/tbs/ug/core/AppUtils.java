@@ -1,11 +1,19 @@
 package com.tencent.tbs.ug.core;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.util.Base64;
 
+import com.tencent.tbs.core.BuildInfo;
 import com.tencent.tbs.hercules.core.TbsServiceProxy;
+
+import java.io.ByteArrayOutputStream;
 
 import java.util.HashMap;
 
@@ -29,5 +37,41 @@ public class AppUtils {
     /** Icons of the apps that can handle the intent, by package, as the host lists them. */
     public static HashMap<String, Drawable> getAppIcons(Intent intent, Object webView) {
         return TbsServiceProxy.getInstance().getBrowserListIcons(TbsServiceProxy.getInstance().getAppContext(), intent, webView);
+    }
+
+    public static boolean isPackageInstalled(String pkg) {
+        try {
+            return TbsServiceProxy.getInstance().getAppContext().getPackageManager().getPackageInfo(pkg, 0) != null;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** The app's label; "" when it is not installed. */
+    public static String getAppName(String pkg) {
+        try {
+            PackageManager pm = TbsServiceProxy.getInstance().getAppContext().getPackageManager();
+            ApplicationInfo info = pm.getApplicationInfo(pkg, 0);
+            return String.valueOf(pm.getApplicationLabel(info));
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** The drawable as a base64 PNG. */
+    public static String drawableToBase64(Drawable drawable) {
+        int width = Math.max(1, drawable.getIntrinsicWidth());
+        int height = Math.max(1, drawable.getIntrinsicHeight());
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, width, height);
+        drawable.draw(new Canvas(bitmap));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
+    }
+
+    /** A build value of the plug-in, such as "tbsug_version". */
+    public static Object getConfigValue(String key) {
+        return BuildInfo.getValue(key);
     }
 }

@@ -8,7 +8,7 @@ import com.tencent.smtt.export.internal.interfaces.IX5WebView;
 import com.tencent.tbs.ug.core.framework.IWebView;
 
 /** A simple wrapper over WebView or IX5WebView. */
-class WebViewAdapter implements IWebView {
+public class WebViewAdapter implements IWebView {
     private WebView webView;
     private IX5WebView x5WebView;
 
@@ -57,7 +57,7 @@ class WebViewAdapter implements IWebView {
     // Overrides IWebView
     @SuppressLint("JavascriptInterface")
     @Override
-    public void addJavascriptInterface(final Object object, final String name) {
+    public void addJsInterface(final Object object, final String name) {
         if (this.x5WebView != null) {
             this.x5WebView.addJavascriptInterface(object, name);
         } else if (this.webView != null) {
@@ -87,7 +87,7 @@ class WebViewAdapter implements IWebView {
 
     // Overrides IWebView
     @Override
-    public void removeJavascriptInterface(final String name) {
+    public void removeJsInterface(final String name) {
         if (this.x5WebView != null) {
             this.x5WebView.removeJavascriptInterface(name);
         } else if (this.webView != null) {

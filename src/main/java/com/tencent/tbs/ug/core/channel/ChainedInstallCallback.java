@@ -1,21 +1,21 @@
 package com.tencent.tbs.ug.core.channel;
 
 import com.tencent.tbs.ug.core.UgUtils;
-import com.tencent.tbs.ug.core.framework.InstallCallback;
+import com.tencent.tbs.ug.core.framework.UgDownloadCallback;
 
 import java.io.File;
 
 /**
- * Wraps the caller's InstallCallback to add a step when the install finishes. With a null callback
+ * Wraps the caller's UgDownloadCallback to add a step when the install finishes. With a null callback
  * every method is a no-op.
  */
-class ChainedInstallCallback implements InstallCallback
+class ChainedInstallCallback implements UgDownloadCallback
 {
     File apkFile;
 
-    InstallCallback callback;
+    UgDownloadCallback callback;
 
-    ChainedInstallCallback(File apkFile, InstallCallback callback)
+    ChainedInstallCallback(File apkFile, UgDownloadCallback callback)
     {
         this.apkFile = apkFile;
         this.callback = callback;
@@ -30,31 +30,31 @@ class ChainedInstallCallback implements InstallCallback
     }
 
     @Override
-    public void onCompleted(File file, File file2)
+    public void onFinish(File file, File file2)
     {
         if (this.callback != null) {
-            this.callback.onCompleted(file, file2);
+            this.callback.onFinish(file, file2);
         }
     }
 
     @Override
-    public void onFinished()
+    public void onComplete()
     {
         if (this.callback != null) {
             // For an APK whose package is com.tencent.mtt, BrowserApkHandler handles the file
-            // before the wrapped callback receives onFinished.
-            if ("com.tencent.mtt".equals(UgUtils.readApkPackageName(this.apkFile))) {
+            // before the wrapped callback receives onComplete.
+            if ("com.tencent.mtt".equals(UgUtils.getPackageNameFromApkFile(this.apkFile))) {
                 BrowserApkHandler.getInstance().handle(this.apkFile);
             }
-            this.callback.onFinished();
+            this.callback.onComplete();
         }
     }
 
     @Override
-    public void onPaused()
+    public void onFailed()
     {
         if (this.callback != null) {
-            this.callback.onPaused();
+            this.callback.onFailed();
         }
     }
 }

@@ -56,7 +56,7 @@ class CommonDownloaderProxy implements Downloader
     public void registerCallback()
     {
         // Each call registers a new adapter instance.
-        CommonNewProvider.getDownloader().addCallback(new DownloadCallbackAdapter(this));
+        CommonNewProvider.getDownloader().addCallback(new DownloadTaskAdapter(this));
     }
 
     @Override

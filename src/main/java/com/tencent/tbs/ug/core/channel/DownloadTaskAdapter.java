@@ -14,9 +14,9 @@ import java.io.File;
  */
 class DownloadTaskAdapter implements DownloadTaskListener
 {
-    final EngineDownloaderProxy owner;
+    final CommonDownloaderProxy owner;
 
-    DownloadTaskAdapter(EngineDownloaderProxy engineDownloaderProxy)
+    DownloadTaskAdapter(CommonDownloaderProxy engineDownloaderProxy)
     {
         this.owner = engineDownloaderProxy;
     }

@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import com.tencent.tbs.common.ugInterface.CommonNewProvider;
 import com.tencent.tbs.hercules.core.TbsServiceProxy;
 import com.tencent.tbs.ug.core.UgUtils;
-import com.tencent.tbs.ug.core.framework.InstallCallback;
-import com.tencent.tbs.ug.core.framework.InstallObserver;
+import com.tencent.tbs.ug.core.framework.InstallReceiver;
 import com.tencent.tbs.ug.core.framework.InstallObserverFactory;
 import com.tencent.tbs.ug.core.framework.Installer;
+import com.tencent.tbs.ug.core.framework.UgDownloadCallback;
 
 import java.io.File;
 
@@ -46,13 +46,13 @@ public class InstallerProxy implements Installer
     }
 
     @Override
-    public InstallObserver getDownloader(int i)
+    public InstallReceiver getDownloader(int i)
     {
         return InstallObserverFactory.get(i);
     }
 
     @Override
-    public void install(Context context, File file, int i, InstallCallback callback)
+    public void install(Context context, File file, int i, UgDownloadCallback callback)
     {
         // A null or nonexistent file returns without any callback.
         if (file != null) {
@@ -63,10 +63,10 @@ public class InstallerProxy implements Installer
                     packageNameFromApkFile = UgUtils.getPackageNameFromApkFile(file);
                 }
                 // A file whose package name cannot be read is not installed and is reported
-                // through onPaused.
+                // through onFailed.
                 if (TextUtils.isEmpty(packageNameFromApkFile)) {
                     if (callback != null) {
-                        callback.onPaused();
+                        callback.onFailed();
                     }
                     return;
                 }
@@ -80,10 +80,10 @@ public class InstallerProxy implements Installer
                 if (callback != null) {
                     ChainedInstallCallback chainedInstallCallback = new ChainedInstallCallback(file, callback);
                     chainedInstallCallback.onStart();
-                    InstallObserver downloader = getDownloader(i);
+                    InstallReceiver downloader = getDownloader(i);
                     // If no observer exists for type i, nothing follows onStart.
                     if (downloader != null) {
-                        downloader.watch(TbsServiceProxy.getInstance().getAppContext(), packageNameFromApkFile, chainedInstallCallback);
+                        downloader.register(TbsServiceProxy.getInstance().getAppContext(), packageNameFromApkFile, chainedInstallCallback);
                     }
                 }
             }
@@ -91,15 +91,15 @@ public class InstallerProxy implements Installer
     }
 
     @Override
-    public void download(String pkgName, int i, InstallCallback callback)
+    public void download(String pkgName, int i, UgDownloadCallback callback)
     {
         // Starts no download. It only watches pkgName through the observer for type i, and does
         // nothing for an empty name or a null callback.
         if (!TextUtils.isEmpty(pkgName)) {
             if (callback != null) {
-                InstallObserver downloader = getDownloader(i);
+                InstallReceiver downloader = getDownloader(i);
                 if (downloader != null) {
-                    downloader.watch(TbsServiceProxy.getInstance().getAppContext(), pkgName, callback);
+                    downloader.register(TbsServiceProxy.getInstance().getAppContext(), pkgName, callback);
                 }
             }
         }

@@ -86,6 +86,7 @@ class ReflectDownloaderProxy implements Downloader
             DnsProvider.setDnsResolver(DnsManager.getInstance());
         } catch (Throwable e) {
             Log.e("TbsDownloaderProxy", "startDownload error", e);
+            return -1;
         }
         return 0;
     }
@@ -158,10 +159,9 @@ class ReflectDownloaderProxy implements Downloader
         Object invokeMethod = UgUtils.invokeMethod(invokeStaticMethod, "getTask", new Class[]{String.class}, url);
         if (invokeMethod != null) {
             Object invokeMethod2 = UgUtils.invokeMethod(invokeMethod, "getDownloadedSize", new Class[0], new Object[0]);
-            // Only an Integer result counts. A Long or any other type yields 0, as does a missing
-            // task.
-            if (invokeMethod2 instanceof Integer) {
-                return (long) ((Integer) invokeMethod2).intValue();
+            // Any number counts; another type yields 0, as does a missing task.
+            if (invokeMethod2 instanceof Number) {
+                return ((Number) invokeMethod2).longValue();
             }
         }
         return 0;
@@ -174,9 +174,9 @@ class ReflectDownloaderProxy implements Downloader
         Object invokeMethod = UgUtils.invokeMethod(invokeStaticMethod, "getTask", new Class[]{String.class}, url);
         if (invokeMethod != null) {
             Object invokeMethod2 = UgUtils.invokeMethod(invokeMethod, "getTotalSize", new Class[0], new Object[0]);
-            // Same rule as getDownloadedSize: a missing task or a non-Integer result yields 0.
-            if (invokeMethod2 instanceof Integer) {
-                return (long) ((Integer) invokeMethod2).intValue();
+            // Same rule as getDownloadedSize: a missing task or a non-number result yields 0.
+            if (invokeMethod2 instanceof Number) {
+                return ((Number) invokeMethod2).longValue();
             }
         }
         return 0;

@@ -32,14 +32,13 @@ class TaskObserverHandler implements InvocationHandler
         // here.
         if ("com.tencent.mtt.base.task.TaskObserver".equals(method.getDeclaringClass().getName())) {
             new StringBuilder().append("proxy method:").append(method.getName());
-            // args[0] is taken as the task. Sizes count only when boxed as Long, otherwise they
-            // are 0.
+            // args[0] is taken as the task. Sizes count when they are numbers, otherwise they are 0.
             Object invokeMethod = UgUtils.invokeMethod(args[0], "getTaskUrl", new Class[0], new Object[0]);
             Object invokeMethod2 = UgUtils.invokeMethod(args[0], "getDownloadedSize", new Class[0], new Object[0]);
             Object invokeMethod3 = UgUtils.invokeMethod(args[0], "getTotalSize", new Class[0], new Object[0]);
             String url = invokeMethod instanceof String ? (String) invokeMethod : null;
-            long longValue = invokeMethod2 instanceof Long ? ((Long) invokeMethod2).longValue() : 0;
-            long longValue2 = invokeMethod3 instanceof Long ? ((Long) invokeMethod3).longValue() : 0;
+            long longValue = invokeMethod2 instanceof Number ? ((Number) invokeMethod2).longValue() : 0;
+            long longValue2 = invokeMethod3 instanceof Number ? ((Number) invokeMethod3).longValue() : 0;
             DownloadListener listener = (DownloadListener) this.owner.owner.listeners.get(url);
             if ("onTaskCompleted".equals(method.getName())) {
                 if (listener == null) {

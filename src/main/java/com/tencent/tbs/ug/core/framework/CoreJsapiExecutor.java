@@ -16,7 +16,7 @@ import com.tencent.tbs.ug.core.AppUtils;
 /**
  * Jsapi执行器
  */
-public class CoreJsapiExecutor implements JsapiExecutor {
+public class CoreJsapiExecutor implements UgJsService {
     private Context context;
     private static final String TAG = "CoreUgJsapiExecutor";
 
@@ -24,7 +24,7 @@ public class CoreJsapiExecutor implements JsapiExecutor {
         this.context = context;
     }
     @Override
-    public String getName() {
+    public String getServiceName() {
         return "core";
     }
 
@@ -37,16 +37,16 @@ public class CoreJsapiExecutor implements JsapiExecutor {
      * @return 结果JSON字符串, 不支持的功能返回null
      */
     @Override
-    public String execute(String s, ValueCallback<JSONObject> valueCallback, JSONObject jsonObject, String s1, String ugId) {
+    public String exec(String s, ValueCallback<JSONObject> valueCallback, JSONObject jsonObject, String s1, String ugId) {
 
         JSONObject result;
         if ("getBrowserList".equals(s)) {
             Map<String, Object> resultData = new HashMap<String, Object>();
-            resultData.put("code", -1);
+            resultData.put("code", 0);
             resultData.put("message", "ok");
 
             // 获取UgPresenter
-            UgTaskHolder ugPresenter = UgManager.getInstance().getTaskHolder(ugId);
+            UgPresenter ugPresenter = UgManager.getInstance().getTaskHolder(ugId);
             if (ugPresenter == null) {
                 resultData.put("code", -1);
                 resultData.put("message", "no ugPresenter");
@@ -63,8 +63,8 @@ public class CoreJsapiExecutor implements JsapiExecutor {
                     result = new JSONObject(resultData);
                 } else {
                     // 获取Intent对应的应用图标
-                    UgHost ugHost = ugPresenter.getHolder();
-                    HashMap<String, Drawable> appIcons = ugHost.getAppIcons(intent);
+                    UgSettingsProvider ugHost = ugPresenter.getPresentSettings();
+                    HashMap<String, Drawable> appIcons = ugHost.loadIcons(intent);
                     JSONArray browserArray = new JSONArray();
                     try {
                         if (appIcons != null) {
@@ -92,26 +92,26 @@ public class CoreJsapiExecutor implements JsapiExecutor {
             resultData.put("message", "ok");
 
             // 获取UgTaskHolder
-            UgTaskHolder ugPresenter = UgManager.getInstance().getTaskHolder(ugId);
+            UgPresenter ugPresenter = UgManager.getInstance().getTaskHolder(ugId);
             if (ugPresenter == null) {
                 resultData.put("code", -1);
                 resultData.put("message", "no ugPresenter");
                 result = new JSONObject(resultData);
             } else {
                 // 获取UgTaskConfig
-                UgTaskConfig taskConfig = UgManager.getInstance().getTaskConfig(ugId);
+                UgConfig taskConfig = UgManager.getInstance().getTaskConfig(ugId);
 
                 // 获取UgHost
-                UgHost ugHost = ugPresenter.getHolder();
+                UgSettingsProvider ugHost = ugPresenter.getPresentSettings();
                 if (taskConfig == null || ugHost == null) {
                     resultData.put("code", -2);
                     resultData.put("message", "result empty");
                     result = new JSONObject(resultData);
                 } else {
                     Map<String, Object> ugConfigData = new HashMap<String, Object>();
-                    ugConfigData.put("posId", taskConfig.getPackageName());
-                    ugConfigData.put("downloadUrl", taskConfig.getVersion());
-                    ugConfigData.put("extraInfo", ugHost.getExtraInfo());
+                    ugConfigData.put("posId", ugId);
+                    ugConfigData.put("downloadUrl", taskConfig.getString("downloadUrl"));
+                    ugConfigData.put("extraInfo", ugHost.getExtraParams());
                     resultData.put("config", ugConfigData);
                     result = new JSONObject(resultData);
                 }
@@ -178,7 +178,7 @@ public class CoreJsapiExecutor implements JsapiExecutor {
             data.put("code", 0);
             data.put("message", "ok");
             // 注册回调
-            UgFunctionManager.getInstance().registerListener(ugId, s, new JsapiCallback(this, valueCallback));
+            UgFunctionManager.getInstance().registerListener(ugId, s, new UgStatusJsonCallback(this, valueCallback));
             result = new JSONObject(data);
         } else if ("initStatus".equals(s)) {
             Map<String, Object> data = new HashMap<String, Object>();

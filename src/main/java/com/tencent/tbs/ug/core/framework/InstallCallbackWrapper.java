@@ -5,15 +5,15 @@ import java.io.File;
 /**
  * 安装回调包装器，在安装期间，多种监听模式都按统一模式，对外回调
  */
-class InstallCallbackWrapper implements TaskListener{
-	final TaskListener delegate;
+class InstallCallbackWrapper implements UgDownloadCallback{
+	final UgDownloadCallback delegate;
 	
 	boolean started = false;
 	boolean finished = false;
 	boolean updated = false;
 	boolean cancelled = false;
 	
-	InstallCallbackWrapper(TaskListener callback){
+	InstallCallbackWrapper(UgDownloadCallback callback){
 		delegate = callback;
 		started = false;
 		finished = false;
@@ -22,35 +22,35 @@ class InstallCallbackWrapper implements TaskListener{
 	}
 	
 	@Override
-	public synchronized void onStarted() {
+	public synchronized void onStart() {
 		if(!started){
 			started = true;
-			delegate.onStarted();
+			delegate.onStart();
 		}
 	}
 	
 	@Override
-	public synchronized void onUpdated(File src, File dest) {
+	public synchronized void onFinish(File src, File dest) {
 		if(!updated){
 			updated = true;
-			delegate.onUpdated(src, dest);
+			delegate.onFinish(src, dest);
 		}
 	}
 
 	@Override
-	public synchronized void onFinished() {
+	public synchronized void onComplete() {
 		if(!finished && !cancelled){
 			finished = true;
-			delegate.onFinished();
+			delegate.onComplete();
 		}
 	}
 
 
 	@Override
-	public synchronized void onCancelled() {
+	public synchronized void onFailed() {
 		if(!finished && !cancelled){
 			cancelled = true;
-			delegate.onCancelled();
+			delegate.onFailed();
 		}
 	}
 }

@@ -22,12 +22,12 @@ class MixInstallReceiver implements InstallReceiver{
 	 * 多种监听模式共用同一个回调包装，对外只回调一次
 	 */
 	@Override
-	public void register(Context context, String packageName, TaskListener callback) {
+	public void register(Context context, String packageName, UgDownloadCallback callback) {
 		if(context == null || TextUtils.isEmpty(packageName)
 			|| callback == null){
 			return;
 		}
-		TaskListener wrapper = new InstallCallbackWrapper(callback);
+		UgDownloadCallback wrapper = new InstallCallbackWrapper(callback);
 		
 		//注册多种监听
 		PollingInstallReceiver.getInstance().register(context, packageName, wrapper);// 轮询安装状态

@@ -16,7 +16,7 @@ class PollingCheckTask implements Runnable{
 		if(System.currentTimeMillis() - startTime > 300000L){
 			// 超时，回调取消并终止操作
 			if(receiver.callback != null){
-				receiver.callback.onCancelled();
+				receiver.callback.onFailed();
 			}
 		} else {
 			// 检查安装是否完成
@@ -27,7 +27,7 @@ class PollingCheckTask implements Runnable{
 			}
 			// 安装完成
 			if(receiver.callback != null){
-				receiver.callback.onFinished();
+				receiver.callback.onComplete();
 			}
 		}
 		receiver.reset();

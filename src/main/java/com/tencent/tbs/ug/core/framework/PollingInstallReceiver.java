@@ -43,7 +43,7 @@ class PollingInstallReceiver implements InstallReceiver{
 	
 	Context context;
 	String packageName;
-	TaskListener callback;
+	UgDownloadCallback callback;
 	final synchronized void reset(){
 		try {
             callback = null;
@@ -54,7 +54,7 @@ class PollingInstallReceiver implements InstallReceiver{
 	}
 
 	@Override
-	public void register(Context context, String packageName, TaskListener callback) {
+	public void register(Context context, String packageName, UgDownloadCallback callback) {
 		reset();// 先重置，防止重复提交两个轮询
 		this.context = context.getApplicationContext();
 		this.packageName = packageName;

@@ -47,7 +47,7 @@ class SysInstallReceiver extends BroadcastReceiver implements InstallReceiver{
 	
 	private Context context;
 	private String packageName;
-	TaskListener callback;
+	UgDownloadCallback callback;
 	
 	final synchronized void unregister(){
 		try {
@@ -61,7 +61,7 @@ class SysInstallReceiver extends BroadcastReceiver implements InstallReceiver{
 	}
 	
 	@Override
-	public void register(Context context, String packageName, TaskListener callback) {
+	public void register(Context context, String packageName, UgDownloadCallback callback) {
 		try {
 			this.context = context.getApplicationContext();
 			
@@ -88,7 +88,7 @@ class SysInstallReceiver extends BroadcastReceiver implements InstallReceiver{
 				if (TextUtils.equals(intent.getData().getSchemeSpecificPart(), packageName)) {
 					try {
 						if(callback != null){
-							callback.onFinished();
+							callback.onComplete();
 						}
 						unregister();
 					} catch (Exception e) {

@@ -10,7 +10,7 @@ class SysInstallTimeoutTask implements Runnable{
 	public void run() {
 		// 超时，回调取消并注销监听
 		if(receiver.callback != null){
-			receiver.callback.onCancelled();
+			receiver.callback.onFailed();
 		}
 		receiver.unregister();
 	}

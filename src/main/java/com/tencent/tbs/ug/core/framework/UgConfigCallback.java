@@ -6,12 +6,12 @@ import android.os.Message;
 import android.webkit.ValueCallback;
 
 class UgConfigCallback implements ValueCallback {
-    final UgController presenter;
+    final UgManager presenter;
     final String posId;
     final UgSettingsProvider presentSettings;
     final Context context;
 
-    UgConfigCallback(UgController presenter, String posId, UgSettingsProvider presentSettings, Context context) {
+    UgConfigCallback(UgManager presenter, String posId, UgSettingsProvider presentSettings, Context context) {
         this.presenter = presenter;
         this.posId = posId;
         this.presentSettings = presentSettings;
@@ -19,18 +19,18 @@ class UgConfigCallback implements ValueCallback {
     }
 
     public void onConfigLoaded(UgConfig config) {
-        presenter.report("012");
+        presenter.reportEvent("012");
         if (config == null) {
             String error = "showUg no match config for posid:" + posId;
             return;
         }
-        presenter.report("002");
+        presenter.reportEvent("002");
         Intent intent = presentSettings.buildIntent(config.getIntentAction());
         if (intent == null) {
             String error = "showUg no ugPresentSettings or intent for posid:" + posId;
             return;
         }
-        presenter.report("003");
+        presenter.reportEvent("003");
         Message message = presenter.handler.obtainMessage(0);
         UgShowParams params = new UgShowParams();
         params.context = context;

@@ -11,7 +11,7 @@ class UgDialogShowListener implements DialogInterface.OnShowListener {
 
     @Override
     public void onShow(DialogInterface dialog) {
-        presenter.currentView.loadUrl(presenter.config.getUrl());
         presenter.initBridge();
+        presenter.currentView.loadUrl(presenter.config.getUrl());
     }
 }

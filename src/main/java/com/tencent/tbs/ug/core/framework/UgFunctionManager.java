@@ -5,9 +5,10 @@ import android.os.Looper;
 
 import com.tencent.tbs.ug.core.AppUtils;
 import com.tencent.tbs.ug.core.framework.UgTask.STATUS;
-import com.tencent.tbs.ug.core.impl.InstallerProvider;
-import com.tencent.tbs.ug.core.impl.OpenerProvider;
-import com.tencent.tbs.ug.core.impl.TaskScheduler;
+import com.tencent.tbs.hercules.core.TbsServiceProxy;
+import com.tencent.tbs.ug.core.channel.DownloaderProxy;
+import com.tencent.tbs.ug.core.channel.InstallerProxy;
+import com.tencent.tbs.ug.core.channel.OpenerProxy;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -23,23 +24,23 @@ public class UgFunctionManager {
 	/**
 	 * 默认的状态监听器
 	 */
-	UgUiComponent defaultListener = new DefaultUiListener(this);
+	UgStatusChangeListener statusListener = new DefaultUiListener(this);
 
 	Handler mainHandler = new Handler(Looper.getMainLooper());
 	
 	/**
 	 * 维护外部注册的task&listener
 	 */
-	private Map<String, Map<String, UgUiComponent>> listenersByKey = new HashMap<String, Map<String, UgUiComponent>>();
+	private Map<String, Map<String, UgStatusChangeListener>> listenersByKey = new HashMap<String, Map<String, UgStatusChangeListener>>();
 
 	private Downloader downloader;
 	Installer installer;
 	Opener opener;
 	
 	private UgFunctionManager() {
-		downloader = TaskScheduler.getDownloader();
-		installer = InstallerProvider.getInstaller();
-		opener = OpenerProvider.getOpener();
+		downloader = DownloaderProxy.getInstance();
+		installer = InstallerProxy.getInstance();
+		opener = OpenerProxy.getInstance();
 	}
 	
 	public static UgFunctionManager getInstance() {
@@ -76,13 +77,13 @@ public class UgFunctionManager {
 		return null;
 	}
 
-	private void notifyListeners(STATUS status, UgTask task) {
-		if (task.key == null) {
+	void notifyTaskStatus(STATUS status, UgTask task) {
+		if (task.posId == null) {
 			return;
 		}
-		Map<String, UgUiComponent> map = listenersByKey.get(task.key);
+		Map<String, UgStatusChangeListener> map = listenersByKey.get(task.posId);
 		if (map != null) {
-			for (UgUiComponent listener : map.values()) {
+			for (UgStatusChangeListener listener : map.values()) {
 				try {
 					listener.onStatusChanged(status, task);
 				} catch (Exception e) {
@@ -91,13 +92,13 @@ public class UgFunctionManager {
 			}
 		}
 	}
-	private void finishOrRetry(final UgTaskHolder holder, final int retryCount) {
+	private void finishOrRetry(final UgPresenter holder, final int retryCount) {
 		UgTask task = holder.getTask();
 		if (task == null || retryCount <= 0
 				|| !(task.status == STATUS.UG_STATUS_DL_START 
 					|| task.status == STATUS.UG_STATUS_DL_PROGRESS
 					|| task.status == STATUS.UG_STATUS_IN_START)) {
-			listenersByKey.remove(holder.getKey());
+			listenersByKey.remove(holder.getPosId());
 			UgManager.getInstance().releaseHolder(holder);
 		} else {
 			mainHandler.postDelayed(new Runnable() {
@@ -121,20 +122,20 @@ public class UgFunctionManager {
 	private void refreshStatus(UgTask task) {
 		STATUS pre = task.status;
 		if(!hasStatus(task)){//仅曝光一次
-			UgManager.getInstance().reportStatus(task.key, ReportType.REPORT_TYPE_EXPOSE);
+			UgManager.getInstance().reportStatus(task.posId, ReportType.REPORT_TYPE_EXPOSE);
 		}
 		task.status = STATUS.UG_STATUS_CHECKING;
-		defaultListener.onStatusChanged(pre, task);
+		statusListener.onStatusChanged(pre, task);
 		pre = task.status;
-		if (AppUtils.isInstalled(task.packageName)) {
+		if (AppUtils.isPackageInstalled(task.packageName)) {
 			task.status = STATUS.UG_STATUS_IN_COMPLETE;
 		} else {
 			task.status = (task.file != null && task.file.exists()) ? STATUS.UG_STATUS_DL_COMPLETE
 					: STATUS.UG_STATUS_DL_NOTSTART;
-			task.totalBytes = task.downloadedBytes = (task.file != null && task.file
+			task.totalSize = task.downloadedSize = (task.file != null && task.file
 					.exists()) ? task.file.length() : 0;
 		}
-		defaultListener.onStatusChanged(pre, task);
+		statusListener.onStatusChanged(pre, task);
 	}
 
 	public int startTask(final UgTask task) {
@@ -160,15 +161,15 @@ public class UgFunctionManager {
 		return -1;
 	}
 	
-	public void cancelTask(UgTaskHolder holder) {
+	public void cancelTask(UgPresenter holder) {
 		finishOrRetry(holder, 3);
 	}
 
-	public void registerListener(String key, String tag, UgUiComponent listener) {
+	public void registerListener(String key, String tag, UgStatusChangeListener listener) {
 		if(key != null && listener != null){
-			Map<String, UgUiComponent> map = listenersByKey.get(key);
+			Map<String, UgStatusChangeListener> map = listenersByKey.get(key);
 			if (map == null) {
-				map = new HashMap<String, UgUiComponent>();
+				map = new HashMap<String, UgStatusChangeListener>();
 			}
 			map.put(tag, listener);
 			listenersByKey.put(key, map);
@@ -187,7 +188,7 @@ public class UgFunctionManager {
 			String msg = "download Failed for status: " + task.status;
 			return -1;
 		}
-		downloader.download(task.url, task.packageName, new DownloadCallback(
+		downloader.start(task.url, task.packageName, new DownloadCallback(
 				this, task));
 		return 0;
 	}
@@ -204,11 +205,11 @@ public class UgFunctionManager {
 			return -1;
 		}
 		downloader.pause(task.url);
-		UgManager.getInstance().reportStatus(task.key, ReportType.REPORT_TYPE_PAUSE_DOWNLOAD);
+		UgManager.getInstance().reportStatus(task.posId, ReportType.REPORT_TYPE_PAUSE_DOWNLOAD);
 		return 0;
 	}
 
-	public int startInstall(UgTask task) {
+	public int startInstall(final UgTask task) {
 		if (task == null) {
 			return -2;
 		}
@@ -228,7 +229,8 @@ public class UgFunctionManager {
 				public void run() {
 					// 上报安装事件
 					UgManager.getInstance().reportEvent("021");
-					installer.install(task, file);
+					installer.install(TbsServiceProxy.getInstance().getAppContext(), file, 0,
+							new UgTaskStatusListener(new DownloadCallback(UgFunctionManager.this, task)));
 				}
 			});
 		} else {
@@ -237,7 +239,10 @@ public class UgFunctionManager {
 		return 0;
 	}
 
-	public int openTask(UgTask task) {
+	public int openTask(final UgTask task) {
+		if (task == null) {
+			return -2;
+		}
 		if (opener == null
 				|| !(task.status == STATUS.UG_STATUS_IN_COMPLETE
 					|| task.status == STATUS.UG_STATUS_OP_START
@@ -245,13 +250,14 @@ public class UgFunctionManager {
 			String msg = "open Failed for status: " + task.status;
 			return -1;
 		}
-		if (AppUtils.isInstalled(task.packageName)) {
+		if (AppUtils.isPackageInstalled(task.packageName)) {
 			 mainHandler.post(new Runnable() {
 
 				@Override
 				public void run() {
 					// 打开应用放到ui线程
-					opener.open(task);
+					opener.open(TbsServiceProxy.getInstance().getAppContext(), task.intent, task.packageName, task.posId,
+							new DownloadCallback(UgFunctionManager.this, task), false);
 				}
 				
 			});

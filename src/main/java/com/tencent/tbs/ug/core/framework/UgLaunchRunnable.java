@@ -2,17 +2,17 @@ package com.tencent.tbs.ug.core.framework;
 
 import android.content.Context;
 
-import com.tencent.tbs.ug.core.PackageUtils;
+import com.tencent.tbs.ug.core.AppUtils;
 import com.tencent.tbs.ug.core.report.UgRouter;
 
 class UgLaunchRunnable implements Runnable {
-    final UgHost owner;
+    final UgManager owner;
     final UgTask task;
     final UgConfig config;
     final Context context;
     final UgPresenter callback;
 
-    UgLaunchRunnable(UgHost owner, UgTask task, UgConfig config, Context context, UgPresenter callback) {
+    UgLaunchRunnable(UgManager owner, UgTask task, UgConfig config, Context context, UgPresenter callback) {
         this.owner = owner;
         this.task = task;
         this.config = config;
@@ -22,12 +22,12 @@ class UgLaunchRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.controller.report("005");
+        owner.reportEvent("005");
         // 这里判断是否是安装过的包名
-        if (PackageUtils.isPackageInstalled(task.pkgName) && !config.shouldSkipInstall()) {
+        if (AppUtils.isPackageInstalled(task.packageName) && !config.shouldSkipInstall()) {
             UgRouter.getInstance().launch(context, task.intent, null);
         } else {
-            owner.controller.report("014");
+            owner.reportEvent("014");
             callback.attach(context);
         }
     }

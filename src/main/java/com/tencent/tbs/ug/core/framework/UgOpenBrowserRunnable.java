@@ -5,11 +5,11 @@ import android.content.Context;
 import com.tencent.tbs.hercules.core.TbsServiceProxy;
 
 class UgOpenBrowserRunnable implements Runnable {
-    final UgController presenter;
+    final UgManager presenter;
     final Context context;
     final UgTask task;
 
-    UgOpenBrowserRunnable(UgController presenter, Context context, UgTask task) {
+    UgOpenBrowserRunnable(UgManager presenter, Context context, UgTask task) {
         this.presenter = presenter;
         this.context = context;
         this.task = task;

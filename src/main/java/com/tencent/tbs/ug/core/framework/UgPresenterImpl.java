@@ -44,7 +44,7 @@ public class UgPresenterImpl implements UgPresenter {
                 bridge.registerService(iterator.next());
             }
         }
-        UgLocalService localService = new UgLocalService(this.context);
+        CoreJsapiExecutor localService = new CoreJsapiExecutor(this.context);
         bridge.registerService(localService);
     }
 
@@ -67,7 +67,7 @@ public class UgPresenterImpl implements UgPresenter {
                         dialog.setOnDismissListener(new UgDialogDismissListener(this));
                         dialog.setOnShowListener(new UgDialogShowListener(this));
                     }
-                    UgController.getInstance().report("006");
+                    UgManager.getInstance().reportEvent("006");
                     dialog.show();
                 }
                 break;
@@ -78,8 +78,8 @@ public class UgPresenterImpl implements UgPresenter {
                     if (view != null) {
                         view.addOnAttachStateChangeListener(new UgViewAttachListener(this));
                         UgViewHolder viewHolder = presentSettings.createView();
-                        UgController.getInstance().report("007");
-                        viewHolder.addView(view);
+                        UgManager.getInstance().reportEvent("007");
+                        viewHolder.setView(view);
                     }
                 }
                 break;
@@ -87,7 +87,7 @@ public class UgPresenterImpl implements UgPresenter {
                 currentView = presentSettings.createWebView();
                 if (currentView != null) {
                     initBridge();
-                    UgController.getInstance().report("008");
+                    UgManager.getInstance().reportEvent("008");
                     currentView.loadUrl(config.getUrl());
                     View view = currentView.getView();
                     if (view != null) {
@@ -121,7 +121,7 @@ public class UgPresenterImpl implements UgPresenter {
     @Override
     public void detach() {
         releaseBridge();
-        UgTaskManager.getInstance().removePresenter(this);
+        UgManager.getInstance().releaseHolder(this);
     }
 
     @Override

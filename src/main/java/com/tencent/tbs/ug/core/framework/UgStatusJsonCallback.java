@@ -8,10 +8,10 @@ import java.util.Map;
 import org.json.JSONObject;
 
 class UgStatusJsonCallback implements UgStatusChangeListener {
-    final UgLocalService owner;
+    final CoreJsapiExecutor owner;
     final ValueCallback callback;
 
-    UgStatusJsonCallback(UgLocalService owner, ValueCallback callback) {
+    UgStatusJsonCallback(CoreJsapiExecutor owner, ValueCallback callback) {
         this.owner = owner;
         this.callback = callback;
     }
@@ -21,7 +21,7 @@ class UgStatusJsonCallback implements UgStatusChangeListener {
         Map<String, Object> data = new HashMap<>();
         data.put("downloadedSize", task.downloadedSize);
         data.put("totalSize", task.totalSize);
-        data.put("pkgName", task.pkgName);
+        data.put("pkgName", task.packageName);
         data.put("preStatus", preStatus.name());
         data.put("status", task.status.name());
         data.toString();

@@ -1,11 +1,11 @@
 package com.tencent.tbs.ug.core.framework;
 
 class UgStatusNotifyRunnable implements Runnable {
-    final UgTaskRecord owner;
+    final DownloadCallback owner;
     final UgTask.STATUS status;
     final UgTask task;
 
-    UgStatusNotifyRunnable(UgTaskRecord owner, UgTask.STATUS status, UgTask task) {
+    UgStatusNotifyRunnable(DownloadCallback owner, UgTask.STATUS status, UgTask task) {
         this.owner = owner;
         this.status = status;
         this.task = task;

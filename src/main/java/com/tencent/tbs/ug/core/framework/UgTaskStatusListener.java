@@ -3,9 +3,9 @@ package com.tencent.tbs.ug.core.framework;
 import java.io.File;
 
 class UgTaskStatusListener implements UgDownloadCallback {
-    final UgTaskSession owner;
+    final DownloadCallback owner;
 
-    UgTaskStatusListener(UgTaskSession owner) {
+    UgTaskStatusListener(DownloadCallback owner) {
         this.owner = owner;
     }
 

@@ -11,8 +11,8 @@ class UgViewAttachListener implements View.OnAttachStateChangeListener {
 
     @Override
     public void onViewAttachedToWindow(View v) {
-        presenter.currentView.loadUrl(presenter.config.getUrl());
         presenter.initBridge();
+        presenter.currentView.loadUrl(presenter.config.getUrl());
     }
 
     @Override

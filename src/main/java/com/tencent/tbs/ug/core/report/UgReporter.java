@@ -2,7 +2,7 @@ package com.tencent.tbs.ug.core.report;
 
 import android.text.TextUtils;
 
-import com.tencent.tbs.ug.core.PackageUtils;
+import com.tencent.tbs.ug.core.AppUtils;
 import com.tencent.tbs.hercules.core.TbsServiceProxy;
 import com.tencent.tbs.ug.core.framework.IUgReporter;
 import com.tencent.tbs.ug.core.framework.ReportType;
@@ -62,7 +62,7 @@ public class UgReporter implements IUgReporter {
         params.put("posId", String.valueOf(data.reportId));
         params.put("expId", String.valueOf(data.reportValue));
 
-        params.put("ugver", String.valueOf(PackageUtils.getConfigValue("tbsug_version")));
+        params.put("ugver", String.valueOf(AppUtils.getConfigValue("tbsug_version")));
 
         StringBuilder sb = new StringBuilder();
         sb.append("reportItem: ");
