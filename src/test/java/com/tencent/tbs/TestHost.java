@@ -26,7 +26,7 @@ public class TestHost {
         for (String name : new String[] {"hercules.core.headsup.HeadsupManager.instance", "hercules.core.headsup.HeadsupStats.instance",
                 "hercules.core.headsup.OperateInfoRequester.instance", "hercules.core.headsup.OperateInfoRequester.lastRequestTime",
                 "ug.core.gsp.FeatureSwitchProxy.instance", "ug.core.gsp.FeatureSwitchReader.instance",
-                "hercules.core.HerculesAutoTest.autoTestMode"}) {
+                "hercules.core.HerculesAutoTest.autoTestMode", "ug.core.log.LogReport.logFile"}) {
             reset("com.tencent.tbs." + name);
         }
         com.tencent.tbs.common.wup.OperateServer.items.clear();

@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.webkit.URLUtil;
 import android.webkit.WebHistoryItem;
 import android.webkit.WebView;
 
@@ -34,6 +35,8 @@ public class HostService implements ITbsHerculesService {
 
     private final Context context;
     public final Map<String, String> switches = new HashMap<String, String>();
+    /** The download-interception lists, by the name of the call that reads them. */
+    public final Map<String, List<String>> lists = new HashMap<String, List<String>>();
     /** Every beacon, statistic and host action, in order, as "kind key params". */
     public final List<String> records = new ArrayList<String>();
     /** What the user has selected in each web view, as the host's selection handles track it. */
@@ -317,5 +320,219 @@ public class HostService implements ITbsHerculesService {
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
         record("install " + file.getName());
+    }
+
+    // The download-interception switches and lists answer from the maps, under the call's name.
+
+    private boolean flag(String name) {
+        return "1".equals(switches.get(name)) || "true".equals(switches.get(name));
+    }
+
+    private int number(String name) {
+        try {
+            return Integer.parseInt(switches.get(name));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private List<String> list(String name) {
+        List<String> list = lists.get(name);
+        return list == null ? new ArrayList<String>() : list;
+    }
+
+    @Override
+    public boolean isDownloadInterceptSwitchMatch() {
+        return flag("isDownloadInterceptSwitchMatch");
+    }
+
+    @Override
+    public void pullWupPreferenceByForce() {
+        record("pullWupPreference");
+    }
+
+    @Override
+    public boolean enableStrictApkDetect() {
+        return flag("enableStrictApkDetect");
+    }
+
+    @Override
+    public boolean isInterceptDownloadRequestEnabled() {
+        return flag("isInterceptDownloadRequestEnabled");
+    }
+
+    @Override
+    public List<String> getBlackConfigList() {
+        return list("getBlackConfigList");
+    }
+
+    @Override
+    public List<String> getGrayConfigList() {
+        return list("getGrayConfigList");
+    }
+
+    @Override
+    public List<String> getWhiteConfigList() {
+        return list("getWhiteConfigList");
+    }
+
+    @Override
+    public List<String> getSuffixWhiteList() {
+        return list("getSuffixWhiteList");
+    }
+
+    @Override
+    public List<String> getDownloadInterceptApkBlackList() {
+        return list("getDownloadInterceptApkBlackList");
+    }
+
+    @Override
+    public boolean isInDownloadInterceptApkGrayList(String url) {
+        return list("isInDownloadInterceptApkGrayList").contains(url);
+    }
+
+    @Override
+    public boolean isDownloadFileInterceptWhiteList(String host) {
+        return list("isDownloadFileInterceptWhiteList").contains(host);
+    }
+
+    @Override
+    public boolean isDownloadFileInterceptFileTypeWhiteList(String fileType) {
+        return list("isDownloadFileInterceptFileTypeWhiteList").contains(fileType);
+    }
+
+    @Override
+    public boolean isDownloadFileInterceptNotAPKDomainBlackList(String host) {
+        return list("isDownloadFileInterceptNotAPKDomainBlackList").contains(host);
+    }
+
+    @Override
+    public int getQQInterruptApkType() {
+        return number("getQQInterruptApkType");
+    }
+
+    @Override
+    public int getQQInterruptNotApkType() {
+        return number("getQQInterruptNotApkType");
+    }
+
+    @Override
+    public int getInterceptDownloadInYyb() {
+        return number("getInterceptDownloadInYyb");
+    }
+
+    @Override
+    public boolean getInterceptDownloadInQB() {
+        return flag("getInterceptDownloadInQB");
+    }
+
+    @Override
+    public boolean getInterceptDownloadInTencentFile() {
+        return flag("getInterceptDownloadInTencentFile");
+    }
+
+    @Override
+    public int convertDownloadInterceptthreeswitchLevel() {
+        return number("convertDownloadInterceptthreeswitchLevel");
+    }
+
+    @Override
+    public int getNotifyDownloadQBTimesLimit() {
+        return number("getNotifyDownloadQBTimesLimit");
+    }
+
+    @Override
+    public int getNotifyDownloadQBCount() {
+        return number("getNotifyDownloadQBCount");
+    }
+
+    @Override
+    public void setNotifyDownloadQBCount(int count) {
+        switches.put("getNotifyDownloadQBCount", String.valueOf(count));
+    }
+
+    @Override
+    public int getDownloadInterceptToQBPopMenuStyle() {
+        return number("getDownloadInterceptToQBPopMenuStyle");
+    }
+
+    @Override
+    public boolean isSupportingDownloadRefer() {
+        return flag("isSupportingDownloadRefer");
+    }
+
+    @Override
+    public boolean isSafeDownloadInterceptEnabled() {
+        return flag("isSafeDownloadInterceptEnabled");
+    }
+
+    @Override
+    public boolean isDebugMiniQBEnv() {
+        return flag("isDebugMiniQBEnv");
+    }
+
+    @Override
+    public boolean isMiniQBDisabled() {
+        return flag("isMiniQBDisabled");
+    }
+
+    @Override
+    public boolean isBrowserInstalled() {
+        try {
+            return context.getPackageManager().getPackageInfo("com.tencent.mtt", 0) != null;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    @Override
+    public boolean isInMiniProgram(Object webView) {
+        return false;
+    }
+
+    @Override
+    public boolean isMiniQB(Object webView) {
+        return false;
+    }
+
+    @Override
+    public int getTbsSdkVersion() {
+        return 44000;
+    }
+
+    @Override
+    public void startDownloadInMiniQB(Context context, String url, String method, byte[] postData, String userAgent,
+            String contentDisposition, String mimeType, long contentLength, String referer, String urlBeforeRedirect) {
+        record("miniBrowserDownload " + url);
+    }
+
+    @Override
+    public boolean openUrlAndDownloadInQQBrowserWithReport(Context context, boolean showPopup, String referer, String url,
+            String cookie, String fileName, String mimeType, String stat, String channelId, String fromDownloadId,
+            String downloadChannel) {
+        return startBrowser(context, url);
+    }
+
+    @Override
+    public Intent getOpenUrlAndDownloadInQQBrowserWithReport(Context context, boolean showPopup, String referer, String url,
+            String cookie, String fileName, String mimeType, String stat, String channelId, String fromDownloadId,
+            String downloadChannel) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse(url)).setPackage("com.tencent.mtt").putExtra("fromDownloadId", fromDownloadId);
+    }
+
+    @Override
+    public void openBrowserListWithGeneralDownloader(String mimeType, Context context, Intent intent, File dir, String title,
+            String qbApkUrl, String apkName, String channel, String stat, String fromDownloadId, Map<String, Drawable> icons) {
+        record("generalBrowserList " + title + " " + intent);
+    }
+
+    @Override
+    public String guessFileName(String url, String contentDisposition, String mimeType) {
+        return URLUtil.guessFileName(url, contentDisposition, mimeType);
+    }
+
+    @Override
+    public String fixIllegalPath(String path) {
+        return path == null ? null : path.replaceAll("[\\\\/:*?\"<>|]", "_");
     }
 }

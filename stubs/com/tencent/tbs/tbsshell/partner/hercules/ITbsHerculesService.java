@@ -9,6 +9,7 @@ import android.os.Bundle;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public interface ITbsHerculesService {
@@ -94,4 +95,78 @@ public interface ITbsHerculesService {
     void sendUrlRequest(String url);
 
     void startInstall(Context context, File file);
+
+    boolean isDownloadInterceptSwitchMatch();
+
+    void pullWupPreferenceByForce();
+
+    boolean enableStrictApkDetect();
+
+    boolean isInterceptDownloadRequestEnabled();
+
+    List<String> getBlackConfigList();
+
+    List<String> getGrayConfigList();
+
+    List<String> getWhiteConfigList();
+
+    List<String> getSuffixWhiteList();
+
+    List<String> getDownloadInterceptApkBlackList();
+
+    boolean isInDownloadInterceptApkGrayList(String url);
+
+    boolean isDownloadFileInterceptWhiteList(String host);
+
+    boolean isDownloadFileInterceptFileTypeWhiteList(String fileType);
+
+    boolean isDownloadFileInterceptNotAPKDomainBlackList(String host);
+
+    int getQQInterruptApkType();
+
+    int getQQInterruptNotApkType();
+
+    int getInterceptDownloadInYyb();
+
+    boolean getInterceptDownloadInQB();
+
+    boolean getInterceptDownloadInTencentFile();
+
+    int convertDownloadInterceptthreeswitchLevel();
+
+    int getNotifyDownloadQBTimesLimit();
+
+    int getNotifyDownloadQBCount();
+
+    void setNotifyDownloadQBCount(int count);
+
+    int getDownloadInterceptToQBPopMenuStyle();
+
+    boolean isSupportingDownloadRefer();
+
+    boolean isSafeDownloadInterceptEnabled();
+
+    boolean isDebugMiniQBEnv();
+
+    boolean isMiniQBDisabled();
+
+    boolean isBrowserInstalled();
+
+    boolean isInMiniProgram(Object webView);
+
+    boolean isMiniQB(Object webView);
+
+    int getTbsSdkVersion();
+
+    void startDownloadInMiniQB(Context context, String url, String method, byte[] postData, String userAgent, String contentDisposition, String mimeType, long contentLength, String referer, String urlBeforeRedirect);
+
+    boolean openUrlAndDownloadInQQBrowserWithReport(Context context, boolean showPopup, String referer, String url, String cookie, String fileName, String mimeType, String stat, String channelId, String fromDownloadId, String downloadChannel);
+
+    Intent getOpenUrlAndDownloadInQQBrowserWithReport(Context context, boolean showPopup, String referer, String url, String cookie, String fileName, String mimeType, String stat, String channelId, String fromDownloadId, String downloadChannel);
+
+    void openBrowserListWithGeneralDownloader(String mimeType, Context context, Intent intent, File dir, String title, String qbApkUrl, String apkName, String channel, String stat, String fromDownloadId, Map<String, Drawable> icons);
+
+    String guessFileName(String url, String contentDisposition, String mimeType);
+
+    String fixIllegalPath(String path);
 }

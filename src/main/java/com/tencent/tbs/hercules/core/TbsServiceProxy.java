@@ -6,12 +6,14 @@ import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
+import com.tencent.common.threadpool.BrowserExecutorSupplier;
 import com.tencent.tbs.common.utils.DeviceUtils;
 import com.tencent.tbs.tbsshell.partner.hercules.ITbsHerculesService;
 import com.tencent.tbs.ug.core.menu.MenuSelectListener;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -263,5 +265,157 @@ public class TbsServiceProxy {
 
     public void startInstall(Context context, File file) {
         realService.startInstall(context, file);
+    }
+
+    public boolean isDownloadInterceptSwitchMatch() {
+        return realService.isDownloadInterceptSwitchMatch();
+    }
+
+    public void pullWupPreferenceByForce() {
+        realService.pullWupPreferenceByForce();
+    }
+
+    public boolean enableStrictApkDetect() {
+        return realService.enableStrictApkDetect();
+    }
+
+    public boolean isInterceptDownloadRequestEnabled() {
+        return realService.isInterceptDownloadRequestEnabled();
+    }
+
+    public List<String> getBlackConfigList() {
+        return realService.getBlackConfigList();
+    }
+
+    public List<String> getGrayConfigList() {
+        return realService.getGrayConfigList();
+    }
+
+    public List<String> getWhiteConfigList() {
+        return realService.getWhiteConfigList();
+    }
+
+    public List<String> getSuffixWhiteList() {
+        return realService.getSuffixWhiteList();
+    }
+
+    public List<String> getDownloadInterceptApkBlackList() {
+        return realService.getDownloadInterceptApkBlackList();
+    }
+
+    public boolean isInDownloadInterceptApkGrayList(String url) {
+        return realService.isInDownloadInterceptApkGrayList(url);
+    }
+
+    public boolean isDownloadFileInterceptWhiteList(String host) {
+        return realService.isDownloadFileInterceptWhiteList(host);
+    }
+
+    public boolean isDownloadFileInterceptFileTypeWhiteList(String fileType) {
+        return realService.isDownloadFileInterceptFileTypeWhiteList(fileType);
+    }
+
+    public boolean isDownloadFileInterceptNotAPKDomainBlackList(String host) {
+        return realService.isDownloadFileInterceptNotAPKDomainBlackList(host);
+    }
+
+    public int getQQInterruptApkType() {
+        return realService.getQQInterruptApkType();
+    }
+
+    public int getQQInterruptNotApkType() {
+        return realService.getQQInterruptNotApkType();
+    }
+
+    public int getInterceptDownloadInYyb() {
+        return realService.getInterceptDownloadInYyb();
+    }
+
+    public boolean getInterceptDownloadInQB() {
+        return realService.getInterceptDownloadInQB();
+    }
+
+    public boolean getInterceptDownloadInTencentFile() {
+        return realService.getInterceptDownloadInTencentFile();
+    }
+
+    public int convertDownloadInterceptthreeswitchLevel() {
+        return realService.convertDownloadInterceptthreeswitchLevel();
+    }
+
+    public int getNotifyDownloadQBTimesLimit() {
+        return realService.getNotifyDownloadQBTimesLimit();
+    }
+
+    public int getNotifyDownloadQBCount() {
+        return realService.getNotifyDownloadQBCount();
+    }
+
+    public void setNotifyDownloadQBCount(int count) {
+        realService.setNotifyDownloadQBCount(count);
+    }
+
+    public int getDownloadInterceptToQBPopMenuStyle() {
+        return realService.getDownloadInterceptToQBPopMenuStyle();
+    }
+
+    public boolean isSupportingDownloadRefer() {
+        return realService.isSupportingDownloadRefer();
+    }
+
+    public boolean isSafeDownloadInterceptEnabled() {
+        return realService.isSafeDownloadInterceptEnabled();
+    }
+
+    public boolean isDebugMiniQBEnv() {
+        return realService.isDebugMiniQBEnv();
+    }
+
+    public boolean isMiniQBDisabled() {
+        return realService.isMiniQBDisabled();
+    }
+
+    public boolean isBrowserInstalled() {
+        return realService.isBrowserInstalled();
+    }
+
+    public boolean isInMiniProgram(Object webView) {
+        return realService.isInMiniProgram(webView);
+    }
+
+    public boolean isMiniQB(Object webView) {
+        return realService.isMiniQB(webView);
+    }
+
+    public int getTbsSdkVersion() {
+        return realService.getTbsSdkVersion();
+    }
+
+    public void startDownloadInMiniQB(Context context, String url, String method, byte[] postData, String userAgent, String contentDisposition, String mimeType, long contentLength, String referer, String urlBeforeRedirect) {
+        realService.startDownloadInMiniQB(context, url, method, postData, userAgent, contentDisposition, mimeType, contentLength, referer, urlBeforeRedirect);
+    }
+
+    public boolean openUrlAndDownloadInQQBrowserWithReport(Context context, boolean showPopup, String referer, String url, String cookie, String fileName, String mimeType, String stat, String channelId, String fromDownloadId, String downloadChannel) {
+        return realService.openUrlAndDownloadInQQBrowserWithReport(context, showPopup, referer, url, cookie, fileName, mimeType, stat, channelId, fromDownloadId, downloadChannel);
+    }
+
+    public Intent getOpenUrlAndDownloadInQQBrowserWithReport(Context context, boolean showPopup, String referer, String url, String cookie, String fileName, String mimeType, String stat, String channelId, String fromDownloadId, String downloadChannel) {
+        return realService.getOpenUrlAndDownloadInQQBrowserWithReport(context, showPopup, referer, url, cookie, fileName, mimeType, stat, channelId, fromDownloadId, downloadChannel);
+    }
+
+    public void openBrowserListWithGeneralDownloader(String mimeType, Context context, Intent intent, File dir, String title, String qbApkUrl, String apkName, String channel, String stat, String fromDownloadId, Map<String, Drawable> icons) {
+        realService.openBrowserListWithGeneralDownloader(mimeType, context, intent, dir, title, qbApkUrl, apkName, channel, stat, fromDownloadId, icons);
+    }
+
+    public String guessFileName(String url, String contentDisposition, String mimeType) {
+        return realService.guessFileName(url, contentDisposition, mimeType);
+    }
+
+    public String fixIllegalPath(String path) {
+        return realService.fixIllegalPath(path);
+    }
+
+    public void postForBackgroundTasks(Runnable task) {
+        BrowserExecutorSupplier.postForBackgroundTasks(task);
     }
 }

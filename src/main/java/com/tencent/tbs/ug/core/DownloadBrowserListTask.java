@@ -10,7 +10,7 @@ import java.util.Map;
 
 /** Task that opens the browser list with the general downloader. */
 class DownloadBrowserListTask implements Runnable {
-    final DownloadController controller;
+    final DownloadInterceptJsApi controller;
     final String url;
     final Intent intent;
     final File file;
@@ -18,7 +18,7 @@ class DownloadBrowserListTask implements Runnable {
     final Map headers;
 
     /** Constructs a new download-browser-list task. */
-    DownloadBrowserListTask(final DownloadController controller, final String url,
+    DownloadBrowserListTask(final DownloadInterceptJsApi controller, final String url,
             final Intent intent, final File file, String cookie, Map headers) {
         this.controller = controller;
         this.url = url;
@@ -32,9 +32,9 @@ class DownloadBrowserListTask implements Runnable {
     public void run() {
         // The controller's headers go in as the second argument, while the task's own headers go
         // in near the end; the two maps are separate and not merged here.
-        TbsServiceProxy.getInstance().openBrowserListWithGeneralDownloader(this.url, this.controller.headers,
+        TbsServiceProxy.getInstance().openBrowserListWithGeneralDownloader(this.url, this.controller.context,
                 this.intent, this.file,
-                this.controller.appContext.getResources().getString(
+                this.controller.alternateContext.getResources().getString(
                                 R.string.x5_tbs_wechat_activity_picker_open_with_title),
                 "https://downloads.example/d/directdown.jsp?channel_id=10828", "qqbrowser_10828.apk",
                 UgReportCodes.MAIN_CHANNEL_CODE, UgReportCodes.REPORT_CODE_7, cookie, headers);

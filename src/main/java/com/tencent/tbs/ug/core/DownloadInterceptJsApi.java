@@ -32,9 +32,9 @@ public class DownloadInterceptJsApi {
     Context context;
     Context alternateContext;
     private Object host;
-    private DownloadInfo downloadInfo;
+    private FileInfo downloadInfo;
 
-    private DownloadInterceptJsApi(Context context, Context alternateContext, Object host, DownloadInfo downloadInfo) {
+    private DownloadInterceptJsApi(Context context, Context alternateContext, Object host, FileInfo downloadInfo) {
         this.context = context;
         this.alternateContext = alternateContext;
         this.host = host;
@@ -88,22 +88,23 @@ public class DownloadInterceptJsApi {
         return encoded;
     }
 
-    // Only pages served from the QB download paths may use this interface.
+    // Only the interceptor's redirect page and pages served from the QB download paths may use
+    // this interface.
     private boolean isQbDownloadUrl() {
         String originUrl=TbsServiceProxy.getInstance().getUrl(host);
-        return !TextUtils.isEmpty(originUrl) && (originUrl.startsWith("http://res.imtt.qq.com/m_download_qb/") || originUrl.startsWith("https://res.imtt.qq.com/m_download_qb/") || originUrl.startsWith("http://res.imtt.qq.com/res_mtt/m_download_qb/") || originUrl.startsWith("https://res.imtt.qq.com/res_mtt/m_download_qb/"));
+        return !TextUtils.isEmpty(originUrl) && (originUrl.startsWith(DownloadInterceptor.REDIRECT_PAGE) || originUrl.startsWith("http://res.imtt.qq.com/m_download_qb/") || originUrl.startsWith("https://res.imtt.qq.com/m_download_qb/") || originUrl.startsWith("http://res.imtt.qq.com/res_mtt/m_download_qb/") || originUrl.startsWith("https://res.imtt.qq.com/res_mtt/m_download_qb/"));
     }
 
     public static String getDownloadInterceptInfo(Object wv) {
         DownloadInterceptJsApi jsApi = instances.get(wv);
-        return jsApi != null && jsApi.downloadInfo != null?jsApi.downloadInfo.getInterceptInfo().toString():"";
+        return jsApi != null && jsApi.downloadInfo != null?jsApi.downloadInfo.toJson().toString():"";
     }
 
-    public static void initJsApiIfNeed(Context context, Context alternateContext, Object wv, DownloadInfo downloadInfo) {
+    public static void initJsApiIfNeed(Context context, Context alternateContext, Object wv, FileInfo downloadInfo) {
         DownloadInterceptJsApi jsApi = instances.get(wv);
         if(jsApi == null) {
             jsApi = new DownloadInterceptJsApi(context, alternateContext, wv, downloadInfo);
-            TbsServiceProxy.getInstance().addJavascriptInterface(wv, jsApi, "DownloadInterceptJsApi");
+            WebViewAdapter.wrap(wv).addJsInterface(jsApi, "DownloadInterceptJsApi");
         } else {
             jsApi.downloadInfo = downloadInfo;
         }
@@ -120,7 +121,7 @@ public class DownloadInterceptJsApi {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
             intent.setData(Uri.parse(originUrl));
-            HashMap<String, Drawable> map = BrowserUtils.queryBrowserIcons(intent, this.host);
+            HashMap<String, Drawable> map = AppUtils.getAppIcons(intent, this.host);
             JSONArray infoArray = new JSONArray();
 
             try {
@@ -152,7 +153,7 @@ public class DownloadInterceptJsApi {
             Context context = TbsServiceProxy.getInstance().getAppContext();
 
             if("com.tencent.FileManager".equals(pkgName)) {
-                isInstall = TfIntentHelper.isFileManagerInstalled();
+                isInstall = DownloadInterceptor.isFileManagerInstalled();
             } else {
                 PackageManager pm = context.getPackageManager();
 
@@ -184,18 +185,18 @@ public class DownloadInterceptJsApi {
             if(this.downloadInfo != null) {
                 mimeType = this.downloadInfo.getMimeType();
                 url = this.downloadInfo.getUrl();
-                refererUrl = this.downloadInfo.getRefererUrl();
+                refererUrl = this.downloadInfo.getReferer();
                 contentFname = this.downloadInfo.getContentDisposition();
             }
 
             String isApk = (mimeType == null?false:mimeType.equalsIgnoreCase("application/vnd.android.package-archive"))?"9001":"9002";
             String host = "";
             if(!TextUtils.isEmpty(refererUrl)) {
-                host = BrowserUtils.getHost(refererUrl);
-            } else if(TbsServiceProxy.getInstance().getHistoryUrl(this.host, -1) != null) {
-                String lastUrl = TbsServiceProxy.getInstance().getHistoryUrl(this.host, -1);
+                host = AppUtils.getHost(refererUrl);
+            } else if(TbsServiceProxy.getInstance().getHistoryItemUrl(this.host, -1) != null) {
+                String lastUrl = TbsServiceProxy.getInstance().getHistoryItemUrl(this.host, -1);
                 if(!TextUtils.isEmpty(lastUrl)) {
-                    host = BrowserUtils.getHost(lastUrl);
+                    host = AppUtils.getHost(lastUrl);
                 }
             }
 
@@ -209,7 +210,7 @@ public class DownloadInterceptJsApi {
             File sp = Environment.getExternalStoragePublicDirectory("Download");
 
             try {
-                File context = new File(sp, "." + BrowserUtils.getHostPackageName());
+                File context = new File(sp, "." + AppUtils.getHostPackageName());
                 if(context.exists()) {
                     sp = context;
                 } else if(context.mkdir()) {
@@ -219,15 +220,15 @@ public class DownloadInterceptJsApi {
                 ;
             }
 
-            HashMap<String, Drawable> map = BrowserUtils.queryBrowserIcons(intent, this.host);
-            String key = BrowserUtils.getHostPackageName();
-			String apkName = downloadInfo.getApkName();
+            HashMap<String, Drawable> map = AppUtils.getAppIcons(intent, this.host);
+            String key = AppUtils.getHostPackageName();
+			String apkName = downloadInfo.getCookie();
 			
-            intent.putExtra("intentForTf", TfIntentHelper.buildIntent(Boolean.valueOf(true), TextUtils.isEmpty(refererUrl)?"qb://home":refererUrl, url, apkName, TbsServiceProxy.getInstance().fixIllegalPath(TbsServiceProxy.getInstance().guessFileName(url, contentFname, mimeType)), mimeType, "APTX1", key, isApk));
+            intent.putExtra("intentForTf", DownloadInterceptor.buildTencentFileIntent(Boolean.valueOf(true), TextUtils.isEmpty(refererUrl)?"qb://home":refererUrl, url, apkName, TbsServiceProxy.getInstance().fixIllegalPath(TbsServiceProxy.getInstance().guessFileName(url, contentFname, mimeType)), mimeType, "APTX1", key, isApk));
             if("com.tencent.FileManager".equals(pkgName)) {
-                this.handler.post(new FileManagerLaunchRunnable(this, mimeType, intent, sp, isApk, map));
+                this.handler.post(new DownloadBrowserListTask(this, mimeType, intent, sp, isApk, map));
             } else if("com.tencent.mtt".equals(pkgName)) {
-                this.handler.post(new BrowserLaunchRunnable(this, url, contentFname, mimeType, apkName, ua, mimeType, intent, sp, isApk, map));
+                this.handler.post(new DownloadQBTask(this, url, contentFname, mimeType, apkName, ua, mimeType, intent, sp, isApk, map));
             }
         }
 
@@ -243,7 +244,7 @@ public class DownloadInterceptJsApi {
             if(this.downloadInfo != null) {
                 apkName = this.downloadInfo.getMimeType();
                 originUrl = this.downloadInfo.getUrl();
-                refererUrl = this.downloadInfo.getRefererUrl();
+                refererUrl = this.downloadInfo.getReferer();
                 fileName = this.downloadInfo.getContentDisposition();
             }
 
@@ -251,9 +252,9 @@ public class DownloadInterceptJsApi {
             String appVer = "APTX1";
             Context context = TbsServiceProxy.getInstance().getAppContext();
             String key = context.getApplicationInfo().packageName;
-            String contentFname = this.downloadInfo.getApkName();
+            String contentFname = this.downloadInfo.getCookie();
             
-            Intent intent = TfIntentHelper.buildIntent(Boolean.valueOf(true), TextUtils.isEmpty(refererUrl)?"qb://home":refererUrl, originUrl, contentFname, TbsServiceProxy.getInstance().fixIllegalPath(TbsServiceProxy.getInstance().guessFileName(originUrl, fileName, apkName)), apkName, appVer, key, isApk);
+            Intent intent = DownloadInterceptor.buildTencentFileIntent(Boolean.valueOf(true), TextUtils.isEmpty(refererUrl)?"qb://home":refererUrl, originUrl, contentFname, TbsServiceProxy.getInstance().fixIllegalPath(TbsServiceProxy.getInstance().guessFileName(originUrl, fileName, apkName)), apkName, appVer, key, isApk);
             if(intent != null) {
                 context.startActivity(intent);
             }

@@ -198,8 +198,11 @@ public class DownloadInterceptor
             "zip"
     };
 
+    // The page that offers the browsers when a download cannot be handed on
+    static final String REDIRECT_PAGE = "https://res.browser.example/download/redirect.html";
+
     // 本轮运行中的下载信息
-    private DownloadInfo downloadInfo;
+    private FileInfo downloadInfo;
     // 最后一个流程步序
     private String         lastStepCode = "";
 
@@ -232,10 +235,10 @@ public class DownloadInterceptor
         // downloadInfo and returns the dispatch result, and the flow treats 0 as launched.
         int result = -9;
         if (intent != null) {
-            DownloadReporter.report(hostContext, coreContext, webView,
+            DownloadInterceptJsApi.initJsApiIfNeed(hostContext, coreContext, webView,
                     downloadInfo);
             result = UgManager.getInstance().dispatch(coreContext,
-                    fromDownloadId, new InterceptCallback(this, webView,
+                    fromDownloadId, new ViewConvertingIntentProvider(this, webView,
                             intent));
         }
         return result;
@@ -246,10 +249,10 @@ public class DownloadInterceptor
     {
         // Reports downloadInfo before loading the URL into the web view, then records that URL as
         // loaded.
-        DownloadReporter.report(hostContext, coreContext, webView,
+        DownloadInterceptJsApi.initJsApiIfNeed(hostContext, coreContext, webView,
                 downloadInfo);
-        TbsServiceProxy.getInstance().loadUrl(webView, url);
-        statRecorder.recordLoadedUrl(url);
+        WebViewAdapter.wrap(webView).loadUrl(url);
+        statRecorder.setMidpage(url);
     }
 
     public static Intent buildTencentFileIntent(boolean showNoti,
@@ -896,7 +899,7 @@ public class DownloadInterceptor
             } else if (optIsQq1.equals(stepLabel)) {
                 // Only the host package compared here continues to the type switch at switchHKey.
                 // Every other host ends at end_2 without interception.
-                if (AppUtils.getHostPackage().equals(
+                if (AppUtils.getHostPackageName().equals(
                         "com.tencent.mobileqq")) {
                     stepLabel = switchHKey;
                     reportStep("038");
@@ -939,7 +942,7 @@ public class DownloadInterceptor
                     reportStep("007");
                 }
             } else if (optIsQq2.equals(stepLabel)) {
-                if (AppUtils.getHostPackage().equals(
+                if (AppUtils.getHostPackageName().equals(
                         "com.tencent.mobileqq")) {
                     stepLabel = switchIKey;
                     reportStep("037");
@@ -1140,7 +1143,7 @@ public class DownloadInterceptor
                     // the from= field. The host package becomes ChannelID, and this flow's id goes
                     // out as PosID. Any exception is dropped, and the flow still reports
                     // interception as started.
-                    String channelId = AppUtils.getHostPackage();
+                    String channelId = AppUtils.getHostPackageName();
                     // 当请求头refer为空时，赋值为更接近浏览器端的值
                     String referer = url_refer;
                     if (TextUtils.isEmpty(referer)) {
@@ -1167,7 +1170,7 @@ public class DownloadInterceptor
                 if (TbsServiceProxy.getInstance()
                             .isSupportingDownloadRefer()) {
                     try {
-                        String channelId = AppUtils.getHostPackage();
+                        String channelId = AppUtils.getHostPackageName();
                         // 当请求头refer为空时，赋值为更接近浏览器端的值
                         String referer = url_refer;
                         String localUrl = url;
@@ -1211,7 +1214,7 @@ public class DownloadInterceptor
                 } else {
                     try {
                         Uri uri = Uri.parse(url);
-                        String channelId = AppUtils.getHostPackage();
+                        String channelId = AppUtils.getHostPackageName();
                         ret = TbsServiceProxy.getInstance()
                                 .openUrlInQQBrowserWithReport(hostContext,
                                         uri.toString(),
@@ -1231,19 +1234,19 @@ public class DownloadInterceptor
                 stepLabel = null;
                 interceptionStarted = true;
             } else if (endH52018.equals(stepLabel)) {
-                String channelId = AppUtils.getHostPackage();
+                String channelId = AppUtils.getHostPackageName();
                 String yyb_draw_down_channel = "downloadintercept";
                 Intent innerIntent = TbsServiceProxy.getInstance().getOpenUrlAndDownloadInQQBrowserWithReport(
                         hostContext, true, url_refer, url,
                         cookie, file_name, mimetype, "BZKT001",
                         channelId, fromDownloadId, yyb_draw_down_channel);
-                int status = launchIntent(coreContext, hostContext,
+                int status = launchIntent(hostContext, coreContext,
                         fromDownloadId, webView, innerIntent);
                 // launchIntent returns -9 when no intent was built. Any non-zero status loads the
                 // fallback redirect page in the web view instead.
                 if (status != 0) {
-                    loadUrlInWebView(coreContext, hostContext,
-                            "https://res.browser.example/download/redirect.html",
+                    loadUrlInWebView(hostContext, coreContext,
+                            REDIRECT_PAGE,
                             webView);
                 }
                 stepLabel = null;
@@ -1252,8 +1255,8 @@ public class DownloadInterceptor
                     || endH5OldTf.equals(stepLabel)
                     || endH5Yyb.equals(stepLabel)
                     || endDirectH5.equals(stepLabel)) {
-                loadUrlInWebView(coreContext, hostContext,
-                        "https://res.browser.example/download/redirect.html",
+                loadUrlInWebView(hostContext, coreContext,
+                        REDIRECT_PAGE,
                         webView);
                 stepLabel = null;
                 interceptionStarted = true;
@@ -1263,10 +1266,10 @@ public class DownloadInterceptor
                 // entry at offset -1. If neither yields a host, the extra is left off the intent.
                 if (!TextUtils.isEmpty(url_refer)) {
                     recordFlag = AppUtils.getHost(url_refer);
-                } else if (TbsServiceProxy.getInstance().getHistoryUrl(
+                } else if (TbsServiceProxy.getInstance().getHistoryItemUrl(
                         webView, -1) != null) {
                     String urlRefer = TbsServiceProxy.getInstance()
-                            .getHistoryUrl(webView, -1);
+                            .getHistoryItemUrl(webView, -1);
                     if (!TextUtils.isEmpty(urlRefer)) {
                         recordFlag = AppUtils.getHost(urlRefer);
                     }
@@ -1287,7 +1290,7 @@ public class DownloadInterceptor
                     // public Downloads directory, e.g. ".com.example.app". If that folder cannot
                     // be created, the public Downloads directory itself is used.
                     File subDir = new File(downloadDir,
-                            "." + AppUtils.getHostPackage());
+                            "." + AppUtils.getHostPackageName());
                     if (subDir.exists() || subDir.mkdir()) {
                         downloadDir = subDir;
                     }
@@ -1295,7 +1298,7 @@ public class DownloadInterceptor
                 }
 
                 HashMap<String, Drawable> resolveInfos = AppUtils
-                        .getResolveIcons(intent, webView);
+                        .getAppIcons(intent, webView);
 
                 // Cookie, MIME type and file name reach the list under the PARAM_KEY_ names, and
                 // null values are passed on as null.
@@ -1394,7 +1397,7 @@ public class DownloadInterceptor
 
         // When the host package equals this string the call returns false at once, before
         // downloadInfo is set and before any statistics are uploaded.
-        if (AppUtils.getHostPackage().equals(
+        if (AppUtils.getHostPackageName().equals(
                 "com.tencent.mtt")) {
             return interceptionStarted;
         }
@@ -1422,7 +1425,7 @@ public class DownloadInterceptor
         file_name = filename;
 
         // 添加下载信息实体
-        downloadInfo = new DownloadInfo(url, url_refer_before, mimetype,
+        downloadInfo = new FileInfo(url, url_refer_before, mimetype,
                 url_refer, contentDisposition, filename, cookie,
                 String.valueOf(contentLength), package_name);
         statRecorder.setInfo(downloadInfo);

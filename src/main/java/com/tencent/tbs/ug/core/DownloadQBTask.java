@@ -12,7 +12,7 @@ import java.util.Map;
 
 /** Task that opens the browser list with the QB downloader. */
 class DownloadQBTask implements Runnable {
-    final DownloadController controller;
+    final DownloadInterceptJsApi controller;
     final String url;
     final String userAgent;
     final String mimeType;
@@ -25,7 +25,7 @@ class DownloadQBTask implements Runnable {
     final Map headers;
 
     /** Constructs a new download-QB task. */
-    DownloadQBTask(final DownloadController controller, final String url, final String userAgent,
+    DownloadQBTask(final DownloadInterceptJsApi controller, final String url, final String userAgent,
             final String mimeType, final String cookie, final String forceDialogStyle,
             final String contentDisposition, final Intent intent, final File file, final String pkgName,
             Map headers) {
@@ -59,9 +59,9 @@ class DownloadQBTask implements Runnable {
 
         // Unlike the general-downloader task, the first argument is contentDisposition rather than
         // the url, and the extra Bundle carries MIME type, cookie and guessed name.
-        TbsServiceProxy.getInstance().openBrowserListWithQBDownloader(this.contentDisposition, this.controller.headers,
+        TbsServiceProxy.getInstance().openBrowserListWithQBDownloader(this.contentDisposition, this.controller.context,
                 this.intent, this.file,
-                this.controller.appContext.getResources().getString(
+                this.controller.alternateContext.getResources().getString(
                                 R.string.x5_tbs_wechat_activity_picker_open_with_title),
                 "https://downloads.example/d/directdown.jsp?channel_id=10828", "qqbrowser_10828.apk",
                 UgReportCodes.MAIN_CHANNEL_CODE, UgReportCodes.REPORT_CODE_7, this.pkgName, this.headers,

@@ -8,17 +8,17 @@ import com.tencent.tbs.ug.core.framework.IWebView;
 
 /** Intent provider with WebView converted. */
 class ViewConvertingIntentProvider extends BaseIntentProvider {
-    final WebViewIntentHost host;
+    final DownloadInterceptor host;
     final Object webView;
     final Intent intent;
 
     /**
      * Construct a intent provider with parameters.
      *
-     * @param host the WebViewIntentHost reference.
+     * @param host the DownloadInterceptor reference.
      * @param webView the WebView reference.
      */
-    ViewConvertingIntentProvider(final WebViewIntentHost host, final Object webView,
+    ViewConvertingIntentProvider(final DownloadInterceptor host, final Object webView,
             final Intent intent) {
         this.host = host;
         this.webView = webView;
@@ -36,6 +36,6 @@ class ViewConvertingIntentProvider extends BaseIntentProvider {
     public IWebView getWebView() {
         // The stored Object is converted on every call, so each call may return a new IWebView
         // wrapper.
-        return TbsServiceProxy.getInstance().convertUgWebView(this.webView);
+        return WebViewAdapter.wrap(this.webView);
     }
 }

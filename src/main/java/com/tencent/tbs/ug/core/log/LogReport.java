@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.tencent.tbs.ug.core.AppUtils;
-import com.tencent.tbs.ug.core.DownloadInfo;
+import com.tencent.tbs.ug.core.FileInfo;
 import com.tencent.tbs.hercules.core.TbsServiceProxy;
 
 import java.io.BufferedReader;
@@ -33,7 +33,7 @@ public class LogReport {
     private static File logFile = null;
 
     private StringBuilder trace = new StringBuilder();
-    private DownloadInfo info;
+    private FileInfo info;
     private String matchedConfig;
     private String midpage;
     private boolean inSoftCenter;
@@ -124,7 +124,7 @@ public class LogReport {
         return logFile;
     }
 
-    public void setInfo(DownloadInfo info) {
+    public void setInfo(FileInfo info) {
         this.info = info;
     }
 
@@ -137,7 +137,7 @@ public class LogReport {
         this.inSoftCenter = isInSoftCenter;
     }
 
-    public DownloadInfo getInfo() {
+    public FileInfo getInfo() {
         return info;
     }
 
@@ -173,7 +173,7 @@ public class LogReport {
 
         Map<String, Object>  map = new HashMap();
         map.put("time", simpleDateFormat.format(date));
-        map.put("hostPkgName", AppUtils.getHostPkgName());
+        map.put("hostPkgName", AppUtils.getHostPackageName());
         map.put("trace", trace.toString());
         map.put("matchedConfig", matchedConfig);
         map.put("midpage", midpage == null ? "" : midpage);
