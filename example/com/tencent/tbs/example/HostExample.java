@@ -7,15 +7,18 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.tencent.mtt.ServiceDispatchProvider;
 import com.tencent.tbs.common.wup.OperateServer;
 import com.tencent.tbs.hercules.core.HerculesAutoTest;
 import com.tencent.tbs.hercules.core.TbsHercules;
 import com.tencent.tbs.tbsshell.partner.hercules.HostService;
 import com.tencent.tbs.ug.R;
+import com.tencent.tbs.ug.core.TbsUg;
 import com.tencent.tbs.ug.core.rmp.OperateItem;
 import com.tencent.tbs.ug.core.rmp.RmpCommonInfo;
 import com.tencent.tbs.ug.core.rmp.RmpHeadsUp;
@@ -140,6 +143,31 @@ public class HostExample {
         print("search(https://example.com/)", hercules.search("https://example.com/", null, activity));
         hercules.rp(map("action", "menu", "p1", "copy"));
         print("rp", null);
+
+        // the host's UG part
+        TbsUg ug = new TbsUg();
+        ug.init(host);
+        WebView page = new WebView(activity);
+        Intent browse = new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/")).setPackage("com.tencent.mtt");
+        print("TbsUg.showUgInWebView(10094)", ug.showUgInWebView(activity, "10094", page, browse));
+        ShadowLooper.idleMainLooper();
+        print("  the browser app is installed, so its intent was started", awaitStartedActivity());
+        host.switches.put("isDownloadInterceptSwitchMatch", "1");
+        host.switches.put("isInterceptDownloadRequestEnabled", "1");
+        host.switches.put("getInterceptDownloadInQB", "1");
+        host.lists.put("isDownloadFileInterceptWhiteList", java.util.Arrays.asList("news.example"));
+        print("TbsUg.interceptDownload(https://apps.example/game.apk)", ug.interceptDownload(map("UG_ARGS_SID_CTX", activity,
+                "UG_ARGS_SID_URL", "https://apps.example/game.apk", "UG_ARGS_SID_MIMETYPE", "application/vnd.android.package-archive",
+                "UG_ARGS_SID_CONTENT_LENGTH", 2048L, "UG_ARGS_SID_REFERER", "https://news.example/", "UG_ARGS_SID_WEBVIEW", page)));
+        print("TbsUg.onLongClick(forced quick copy)", ug.onLongClick(map("UG_ARGS_SID_WEBVIEW", page, "UG_ARGS_SID_CTX", activity,
+                "ForceLongClickQuickCopy", true)));
+        Robolectric.setupContentProvider(ServiceDispatchProvider.class, "com.tencent.mtt.ServiceDispatch");
+        ServiceDispatchProvider.intents.put("7", browse.toUri(Intent.URI_INTENT_SCHEME));
+        activity.sendBroadcast(new Intent("com.tencent.mtt.ServiceDispatch.query").putExtra("id", "7"));
+        ShadowLooper.idleMainLooper();
+        Intent dispatched = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        print("ServiceDispatch.query(id 7) started", dispatched.getComponent().flattenToShortString() + " for "
+                + ((Intent) dispatched.getParcelableExtra("intent")).getData());
 
         print("handleCommand(cameraluherculesversion)", HerculesAutoTest.handleCommand("cameraluherculesversion"));
         ShadowLooper.idleMainLooper();

@@ -2,7 +2,6 @@ package com.tencent.tbs.ug.core;
 
 import android.content.Intent;
 
-import com.tencent.tbs.hercules.core.TbsServiceProxy;
 import com.tencent.tbs.ug.core.report.BaseIntentProvider;
 import com.tencent.tbs.ug.core.framework.IWebView;
 
