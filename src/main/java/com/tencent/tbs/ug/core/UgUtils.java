@@ -1,10 +1,20 @@
 package com.tencent.tbs.ug.core;
 
+import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.widget.ImageView;
 
 import com.tencent.tbs.hercules.core.TbsServiceProxy;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
@@ -77,5 +87,51 @@ public class UgUtils {
             }
         }
         throw new NoSuchFieldException(name);
+    }
+
+    public static int dpToPx(int dp) {
+        return Math.round(dp * TbsServiceProxy.getInstance().getAppContext().getResources().getDisplayMetrics().density);
+    }
+
+    /** The Gravity for a CSS text-align value. */
+    public static int getGravity(String textAlign) {
+        if ("center".equals(textAlign)) {
+            return Gravity.CENTER;
+        }
+        return ("right".equals(textAlign) ? Gravity.RIGHT : Gravity.LEFT) | Gravity.CENTER_VERTICAL;
+    }
+
+    /** The left offset that centres something of the width between left and right. */
+    public static int getCenterOffset(int left, int right, int width) {
+        return (left + right) / 2 - width / 2;
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /** Downloads the image off the main thread and shows it in the view; nothing for no URL. */
+    public static void loadImageAsync(final String url, final ImageView view) {
+        if (TextUtils.isEmpty(url) || view == null) {
+            return;
+        }
+        TbsServiceProxy.getInstance().postForBackgroundTasks(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    InputStream in = new URL(url).openStream();
+                    final Bitmap bitmap = BitmapFactory.decodeStream(in);
+                    in.close();
+                    view.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            view.setImageBitmap(bitmap);
+                        }
+                    });
+                } catch (Exception e) {
+                }
+            }
+        });
     }
 }

@@ -20,20 +20,21 @@ import com.tencent.tbs.ug.core.framework.ListPopup;
 import com.tencent.tbs.ug.core.framework.PopupConfig;
 import com.tencent.tbs.ug.core.framework.ReportType;
 import com.tencent.tbs.ug.core.framework.UgConfig;
+import com.tencent.tbs.ug.core.framework.UgFunctionManager;
 import com.tencent.tbs.ug.core.framework.UgManager;
-import com.tencent.tbs.ug.core.framework.UgPageView;
 import com.tencent.tbs.ug.core.framework.UgPopup;
-import com.tencent.tbs.ug.core.framework.UgRegistry;
+import com.tencent.tbs.ug.core.framework.UgStatusChangeListener;
 import com.tencent.tbs.ug.core.framework.UgTask;
 import com.tencent.tbs.ug.core.framework.UgTextReceiver;
 import com.tencent.tbs.ug.core.framework.UgView;
+import com.tencent.tbs.ug.core.tbsenv.GifView;
 
 import java.util.Locale;
 
 /**
  * 文件页底部栏：提示条、图标按钮、下载进度条和挽留条
  */
-public class FileFooterView extends LinearLayout implements UgView, UgPageView, UgTextReceiver {
+public class FileFooterView extends LinearLayout implements UgView, UgStatusChangeListener, UgTextReceiver {
 
 	private static final String TAG = "FileFooterView2";
 	
@@ -68,9 +69,6 @@ public class FileFooterView extends LinearLayout implements UgView, UgPageView, 
 		setPadding(0, 2, 0, 0);
 		setGravity(Gravity.TOP);
 
-		UgRegistry.getInstance().addListener(ugKey, this);
-		UgRegistry.getInstance().dispatchStatus(ugKey);
-
 		// Children stack in this order: upper tip bar, icon buttons, download progress, restain
 		// bar, lower tip bar. onTaskStatusChanged shows one of the middle three at a time.
 		views.upperTipBar = createTipBar(true);
@@ -99,6 +97,8 @@ public class FileFooterView extends LinearLayout implements UgView, UgPageView, 
 				LayoutParams.WRAP_CONTENT));
 
 		registerReports();
+		UgFunctionManager.getInstance().registerListener(ugKey, "footer", this);
+		UgFunctionManager.getInstance().startTask(UgManager.getInstance().getTask(ugKey));
 	}
 
 	/**
@@ -209,7 +209,7 @@ public class FileFooterView extends LinearLayout implements UgView, UgPageView, 
 		// The subkey part is added only for a non-empty subkey, for example
 		// "&action=APP_CLICK_DOWNLOAD&subkey=button21_click" after the prefix.
 		String stat = statPrefix + "&action=" + action+(TextUtils.isEmpty(subkey)?"":"&subkey="+subkey);
-		UgManager.getInstance().report(stat);
+		UgManager.getInstance().reportUrl(stat);
 	}
 
 	private View createIconBar(final String type) {
@@ -254,15 +254,15 @@ public class FileFooterView extends LinearLayout implements UgView, UgPageView, 
 		String actionStartInstall = bq + "&action=INSTALL_START";
 		String actionSuccess = bq + "&action=INSTALL_SUCCESS";
 		String actionStartOpen = bq + "&action=APP_OPEN";
-		UgManager.getInstance().registerReport(ugKey, ReportType.REPORT_TYPE_NEW_DOWNLOAD, statDownload);
-		UgManager.getInstance().registerReport(ugKey, ReportType.REPORT_TYPE_RESUME_DOWNLOAD, statContinue);
-		UgManager.getInstance().registerReport(ugKey, ReportType.REPORT_TYPE_DOWNLOADED_BEFORE_ENTER, statAlreadyDownloaded);
-		UgManager.getInstance().registerReport(ugKey, ReportType.REPORT_TYPE_PAUSE_DOWNLOAD, statPause);
-		UgManager.getInstance().registerReport(ugKey, ReportType.REPORT_TYPE_DOWNLOAD_FINISH, statSuccess);
-		UgManager.getInstance().registerReport(ugKey, ReportType.REPORT_TYPE_DOWNLOAD_FAILED, statFailed);
-		UgManager.getInstance().registerReport(ugKey, ReportType.REPORT_TYPE_START_INSTALL, actionStartInstall);
-		UgManager.getInstance().registerReport(ugKey, ReportType.REPORT_TYPE_INSTALL_SUCCESS, actionSuccess);
-		UgManager.getInstance().registerReport(ugKey, ReportType.REPORT_TYPE_START_OPEN, actionStartOpen);
+		UgManager.getInstance().setReportUrl(ugKey, ReportType.REPORT_TYPE_NEW_DOWNLOAD, statDownload);
+		UgManager.getInstance().setReportUrl(ugKey, ReportType.REPORT_TYPE_RESUME_DOWNLOAD, statContinue);
+		UgManager.getInstance().setReportUrl(ugKey, ReportType.REPORT_TYPE_DOWNLOADED_BEFORE_ENTER, statAlreadyDownloaded);
+		UgManager.getInstance().setReportUrl(ugKey, ReportType.REPORT_TYPE_PAUSE_DOWNLOAD, statPause);
+		UgManager.getInstance().setReportUrl(ugKey, ReportType.REPORT_TYPE_DOWNLOAD_FINISH, statSuccess);
+		UgManager.getInstance().setReportUrl(ugKey, ReportType.REPORT_TYPE_DOWNLOAD_FAILED, statFailed);
+		UgManager.getInstance().setReportUrl(ugKey, ReportType.REPORT_TYPE_START_INSTALL, actionStartInstall);
+		UgManager.getInstance().setReportUrl(ugKey, ReportType.REPORT_TYPE_INSTALL_SUCCESS, actionSuccess);
+		UgManager.getInstance().setReportUrl(ugKey, ReportType.REPORT_TYPE_START_OPEN, actionStartOpen);
 	}
 
 	private View createIconButtons() {
@@ -337,8 +337,8 @@ public class FileFooterView extends LinearLayout implements UgView, UgPageView, 
 			ll.setOrientation(orientation);
 			ll.setGravity(Gravity.CENTER);
 
-			LoadingIcon iv = new LoadingIcon(getContext());
-			iv.setIconUrl(url);
+			GifView iv = new GifView(getContext());
+			iv.loadGif(url);
 			TextView textView = new TextView(getContext());
 			textView.setText(desc);
 			textView.setTextColor(0xFF000000);
@@ -389,8 +389,8 @@ public class FileFooterView extends LinearLayout implements UgView, UgPageView, 
 		
 		linearLayout.setBackgroundDrawable(background);
 
-		LoadingIcon loadingIcon = new LoadingIcon(getContext());
-		loadingIcon.setIconUrl(config.getString(new String[]{"fileFooter", "progressBar", "loadingGif", "data"}));
+		GifView loadingIcon = new GifView(getContext());
+		loadingIcon.loadGif(config.getString(new String[]{"fileFooter", "progressBar", "loadingGif", "data"}));
 
 		TextView textView = new TextView(getContext());
 
@@ -487,7 +487,7 @@ public class FileFooterView extends LinearLayout implements UgView, UgPageView, 
 	private boolean detainPageShown = false;
 
 	@Override
-	public void onTaskStatusChanged(UgTask.STATUS topicID, UgTask task) {
+	public void onStatusChanged(UgTask.STATUS topicID, UgTask task) {
 		try {
 			if (task.status == UgTask.STATUS.UG_STATUS_DL_NOTSTART) {
 				views.iconButtonBar.setVisibility(View.VISIBLE);

@@ -1,5 +1,7 @@
 package com.tencent.tbs.ug.core.framework;
 
+import android.graphics.Color;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -51,5 +53,33 @@ public class UgConfig {
     public String getString(String... path) {
         Object value = get(path);
         return value == null ? null : value.toString();
+    }
+
+    public String getStringOrDefault(String defaultValue, String[] path) {
+        String value = getString(path);
+        return value == null ? defaultValue : value;
+    }
+
+    public boolean getBoolean(String... path) {
+        Object value = get(path);
+        return Boolean.TRUE.equals(value) || "true".equals(value);
+    }
+
+    public int getInt(String... path) {
+        Object value = get(path);
+        try {
+            return value instanceof Number ? ((Number) value).intValue() : Integer.parseInt(String.valueOf(value));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** A "#rrggbb" colour; transparent when missing or unparsable. */
+    public int getColor(String... path) {
+        try {
+            return Color.parseColor(getString(path));
+        } catch (Exception e) {
+            return Color.TRANSPARENT;
+        }
     }
 }

@@ -1,16 +1,20 @@
 package com.tencent.tbs.ug.core.framework;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.webkit.ValueCallback;
 
+import com.tencent.tbs.ug.core.channel.GuideConfigs;
+import com.tencent.tbs.ug.core.report.BaseIntentProvider;
 import com.tencent.tbs.ug.core.report.UgReporter;
 import com.tencent.tbs.ug.core.tbsenv.RmpConst;
 
 import org.json.JSONObject;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 /**
@@ -42,14 +46,62 @@ public class UgManager implements UgConfigQuery {
         JSONObject entry = null;
         try {
             entry = new JSONObject(RmpConst.getRmp(0)).getJSONObject("config").optJSONObject(posId);
+            // a file-page position also carries its footer's guide config
+            String guideConfig = GuideConfigs.getGuideConfig(posId);
+            if (entry != null && guideConfig != null) {
+                JSONObject guide = new JSONObject(guideConfig);
+                for (Iterator<String> keys = guide.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    entry.put(key, guide.get(key));
+                }
+            }
         } catch (Exception e) {
         }
         resultCallback.onReceiveValue(entry == null ? null : new UgConfig(entry));
         return entry != null;
     }
 
-    synchronized void addPresenter(UgPresenter presenter) {
-        presenters.put(presenter.getPosId(), presenter);
+    /** Makes the position's task and presenter and keeps them as the position's entry. */
+    synchronized UgPresenterImpl newEntry(String posId, UgConfig config, Intent intent, UgSettingsProvider presentSettings) {
+        UgTask task = new UgTask();
+        task.posId = posId;
+        task.packageName = config.getIntentAction();
+        task.url = config.getString("downloadUrl");
+        task.intent = intent;
+        UgPresenterImpl presenter = new UgPresenterImpl(posId, config, task, presentSettings);
+        presenters.put(posId, presenter);
+        UgStatusChangeListener statusListener = presentSettings.getStatusListener();
+        if (statusListener != null) {
+            UgFunctionManager.getInstance().registerListener(posId, "settings", statusListener);
+        }
+        return presenter;
+    }
+
+    /**
+     * The position's entry: the one its last show made, else a new one whose intent launches the
+     * position's app; null for a position without config.
+     */
+    public synchronized UgPresenter getEntry(String posId) {
+        if (presenters.get(posId) == null) {
+            final UgConfig[] config = new UgConfig[1];
+            queryConfig(posId, new ValueCallback<UgConfig>() {
+                @Override
+                public void onReceiveValue(UgConfig value) {
+                    config[0] = value;
+                }
+            });
+            if (config[0] != null) {
+                final Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                        .setPackage(config[0].getIntentAction());
+                newEntry(posId, config[0], launch, new BaseIntentProvider() {
+                    @Override
+                    public Intent getIntent(String packageName) {
+                        return launch;
+                    }
+                });
+            }
+        }
+        return presenters.get(posId);
     }
 
     public synchronized UgPresenter getTaskHolder(String ugId) {

@@ -15,17 +15,7 @@ class UgMessageHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         UgShowParams params = (UgShowParams) msg.obj;
-        UgTask task = new UgTask();
-        task.posId = params.posId;
-        task.packageName = params.config.getIntentAction();
-        task.url = params.config.getString("downloadUrl");
-        task.intent = params.intent;
-        UgPresenterImpl ugPresenter = new UgPresenterImpl(params.posId, params.config, task, params.presentSettings);
-        presenter.addPresenter(ugPresenter);
-        UgStatusChangeListener statusListener = params.presentSettings.getStatusListener();
-        if (statusListener != null) {
-            UgFunctionManager.getInstance().registerListener(params.posId, "settings", statusListener);
-        }
-        new UgLaunchRunnable(presenter, task, params.config, params.context, ugPresenter).run();
+        UgPresenterImpl ugPresenter = presenter.newEntry(params.posId, params.config, params.intent, params.presentSettings);
+        new UgLaunchRunnable(presenter, ugPresenter.getTask(), params.config, params.context, ugPresenter).run();
     }
 }

@@ -9,10 +9,10 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.tencent.tbs.ug.R;
-import com.tencent.tbs.ug.core.PackageUtils;
+import com.tencent.tbs.ug.core.AppUtils;
 import com.tencent.tbs.hercules.core.TbsServiceProxy;
 
-public class InterceptDialog extends Dialog implements View.OnClickListener, DownloadProgressView {
+public class InterceptDialog extends Dialog implements View.OnClickListener, DialogController {
     private View rootView;
     TextView tipView;
     TextView actionView;
@@ -43,13 +43,13 @@ public class InterceptDialog extends Dialog implements View.OnClickListener, Dow
     }
 
     @Override
-    public void refresh() {
-        rootView.post(new InterceptRefreshTask(this));
+    public void showDone() {
+        rootView.post(new HideInterceptProgressRunnable(this));
     }
 
     @Override
-    public void setProgress(int progress) {
-        rootView.post(new InterceptProgressTask(this, progress));
+    public void updateProgress(int progress) {
+        rootView.post(new UpdateInterceptProgressRunnable(this, progress));
     }
 
     @Override
@@ -58,13 +58,13 @@ public class InterceptDialog extends Dialog implements View.OnClickListener, Dow
     }
 
     @Override
-    public void showDownload() {
-        rootView.post(new InterceptDownloadTask(this));
+    public void showDownloading() {
+        rootView.post(new ShowInterceptDownloadingRunnable(this));
     }
 
     @Override
-    public void showInstalled() {
-        rootView.post(new InterceptInstalledTask(this));
+    public void resetLabels() {
+        rootView.post(new ResetInterceptTextRunnable(this));
     }
 
     public int getMode() {
@@ -76,7 +76,7 @@ public class InterceptDialog extends Dialog implements View.OnClickListener, Dow
         int id = v.getId();
         if (id == R.id.v_exit || id == R.id.fl_only) {
             dismiss();
-            if (PackageUtils.isInstalled("com.tencent.mtt"))
+            if (AppUtils.isPackageInstalled("com.tencent.mtt"))
                 TbsServiceProxy.getInstance().userBehaviorStatistics("DN0008");
             else
                 TbsServiceProxy.getInstance().userBehaviorStatistics("DN0005");

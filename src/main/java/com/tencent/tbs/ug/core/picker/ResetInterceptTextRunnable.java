@@ -12,9 +12,9 @@ class ResetInterceptTextRunnable implements Runnable {
     @Override
     public void run() {
         // Uses the same mode % length indexing as onCreate, so mode must be non-negative.
-        this.dialog.tipText.setText(InterceptDialog.watchTips[this.dialog.mode % InterceptDialog.watchTips.length]);
-        this.dialog.actionButton.setText(InterceptDialog.openTips[this.dialog.mode % InterceptDialog.openTips.length]);
+        this.dialog.tipView.setText(InterceptDialog.watchTips[this.dialog.mode % InterceptDialog.watchTips.length]);
+        this.dialog.actionView.setText(InterceptDialog.openTips[this.dialog.mode % InterceptDialog.openTips.length]);
         // The tip gets its text but is hidden right after.
-        this.dialog.tipText.setVisibility(View.GONE);
+        this.dialog.tipView.setVisibility(View.GONE);
     }
 }

@@ -11,7 +11,7 @@ class ShowInterceptDownloadingRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.dialog.actionButton.setText("下载中");
+        this.dialog.actionView.setText("下载中");
         // Reset before showing so the bar never appears at a previous download's offset.
         this.dialog.progressView.setTranslationX(0);
         this.dialog.progressView.setVisibility(View.VISIBLE);
