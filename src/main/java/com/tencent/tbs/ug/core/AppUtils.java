@@ -74,4 +74,9 @@ public class AppUtils {
     public static Object getConfigValue(String key) {
         return BuildInfo.getValue(key);
     }
+
+    /** Starts the intent in the given app. */
+    public static void launchWithPackage(Intent intent, String pkg, String posId) {
+        TbsServiceProxy.getInstance().getAppContext().startActivity(new Intent(intent).setPackage(pkg).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
 }

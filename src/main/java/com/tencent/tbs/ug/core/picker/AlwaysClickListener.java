@@ -13,7 +13,7 @@ class AlwaysClickListener implements android.view.View.OnClickListener {
     public void onClick(android.view.View view) {
         if (dialog.callback != null) {
             // Same as the once button plus always=true. With no row tapped, pkgName reads "null".
-            dialog.callback.onReceiveValue("tbsug://ug?action=confirm&always=true&pkgName=" + dialog.selectedPkg);
+            dialog.callback.onReceiveValue("tbsug://ug?action=confirm&always=true&pkgName=" + dialog.selectedPackage);
         }
     }
 }

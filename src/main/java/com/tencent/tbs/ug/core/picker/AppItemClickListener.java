@@ -2,7 +2,7 @@ package com.tencent.tbs.ug.core.picker;
 
 import android.view.View;
 
-import com.tencent.tbs.ug.core.PackageUtils;
+import com.tencent.tbs.ug.core.AppUtils;
 
 class AppItemClickListener
     implements View.OnClickListener
@@ -22,7 +22,7 @@ class AppItemClickListener
         adapter.dialog.selectedPackage = pkg;
 		adapter.notifyDataSetChanged();
 
-        if (PackageUtils.isInstalled(adapter.dialog.selectedPackage))
+        if (AppUtils.isPackageInstalled(adapter.dialog.selectedPackage))
         {
             adapter.dialog.alwaysButton.setClickable(true);
             adapter.dialog.onceButton.setClickable(true);

@@ -22,14 +22,14 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-public class AppPickerDialog extends Dialog implements DownloadProgressView {
+public class AppPickerDialog extends Dialog implements DialogController {
     Map<String, Drawable> appIcons;
     ArrayList<Pair<String, String>> appEntries;
-    Map<String, Integer> appPriorities;
+    Map<String, Integer> priorities;
     TextView alwaysButton;
     TextView onceButton;
-    AppItemHolder itemHolder;
-    ValueCallback<String> valueCallback;
+    AppItemViewHolder defaultHolder;
+    ValueCallback<String> callback;
     String selectedPackage;
 
     private View rootView;
@@ -39,8 +39,8 @@ public class AppPickerDialog extends Dialog implements DownloadProgressView {
         super(context, R.style.x5_hw_picker_dialogTheme);
         appIcons = new HashMap();
         appEntries = new ArrayList();
-        appPriorities = new HashMap();
-        appPriorities.put("com.tencent.mtt", Integer.valueOf(1000));
+        priorities = new HashMap();
+        priorities.put("com.tencent.mtt", Integer.valueOf(1000));
 
         if (packageIconMap != null)
             appIcons = new HashMap(packageIconMap);
@@ -53,16 +53,16 @@ public class AppPickerDialog extends Dialog implements DownloadProgressView {
             appEntries.add(Pair.create(entry.getKey(), getAppLabel(entry.getKey())));
         }
 
-        Collections.sort(appEntries, new AppEntryComparator(this));
+        Collections.sort(appEntries, new AppPairComparator(this));
     }
 
-    private AppItemHolder createItemHolder(ViewGroup parentView) {
-        AppItemHolder holder = new AppItemHolder();
+    AppItemViewHolder createItemHolder(ViewGroup parentView) {
+        AppItemViewHolder holder = new AppItemViewHolder();
         View itemView = getLayoutInflater().inflate(R.layout.x5_normal_picker_app_item, parentView, false);
         holder.itemView = itemView;
         holder.logoView = ((ImageView) itemView.findViewById(R.id.app_logo));
-        holder.nameView = ((TextView) itemView.findViewById(R.id.tv_app_name));
-        holder.tipView = ((TextView) itemView.findViewById(R.id.tv_tip));
+        holder.nameText = ((TextView) itemView.findViewById(R.id.tv_app_name));
+        holder.tipText = ((TextView) itemView.findViewById(R.id.tv_tip));
         holder.progressBar = itemView.findViewById(R.id.v_progress_bar);
         holder.downloadLayout = ((FrameLayout) itemView.findViewById(R.id.fl_download));
         holder.checkedMark = itemView.findViewById(R.id.checked_mark);
@@ -92,29 +92,29 @@ public class AppPickerDialog extends Dialog implements DownloadProgressView {
     }
 
     @Override
-    public void refresh() {
-        rootView.post(new PickerRefreshTask(this));
+    public void showDone() {
+        rootView.post(new ShowInstallTextRunnable(this));
     }
 
     @Override
-    public void setProgress(int progress) {
-        rootView.post(new PickerProgressTask(this, progress));
+    public void updateProgress(int progress) {
+        rootView.post(new UpdateAppProgressRunnable(this, progress));
     }
 
     @Override
     public void setCallback(ValueCallback<String> callback) {
-        valueCallback = callback;
+        this.callback = callback;
     }
 
     @Override
-    public void showDownload() {
-        rootView.post(new PickerDownloadTask(this));
+    public void showDownloading() {
+        rootView.post(new ResetProgressRunnable(this));
     }
 
     @Override
-    public void showInstalled()
+    public void resetLabels()
     {
-        rootView.post(new PickerInstalledTask(this));
+        rootView.post(new ShowCheckedMarkRunnable(this));
     }
 
     @Override

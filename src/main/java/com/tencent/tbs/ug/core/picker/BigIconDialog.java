@@ -30,16 +30,16 @@ public class BigIconDialog extends Dialog implements DialogController {
     View progressBar;
     TextView progressText;
     ValueCallback<String> callback;
-    private String pkgName;
+    private String iconUrl;
     private TextView appNameText;
     private String appName;
 
     /**
-     * pkgName is passed to loadIcon in onCreate, and appName becomes the name label's text.
+     * iconUrl is passed to loadIcon in onCreate, and appName becomes the name label's text.
      */
-    public BigIconDialog(Context context, String pkgName, String appName) {
+    public BigIconDialog(Context context, String iconUrl, String appName) {
         super(context, R.style.x5_hw_picker_dialogTheme);
-        this.pkgName = pkgName;
+        this.iconUrl = iconUrl;
         this.appName = appName;
     }
 
@@ -68,10 +68,10 @@ public class BigIconDialog extends Dialog implements DialogController {
     public void resetLabels() {
     }
 
-    public void loadIcon(String pkgName) {
+    public void loadIcon(String iconUrl) {
         // The string is opened as a URL by RemoteBitmapLoader, which posts the decoded bitmap back
         // to iconView.
-        TbsServiceProxy.getInstance().postForBackgroundTasks(new RemoteBitmapLoader(this, pkgName));
+        TbsServiceProxy.getInstance().postForBackgroundTasks(new RemoteBitmapLoader(this, iconUrl));
     }
 
     @Override
@@ -91,7 +91,7 @@ public class BigIconDialog extends Dialog implements DialogController {
         progressText = contentView.findViewById(R.id.tv_progress);
         progressBar = contentView.findViewById(R.id.v_progress_bar);
 
-        loadIcon(pkgName);
+        loadIcon(iconUrl);
         appNameText.setText(appName);
         openLayout.setOnClickListener(new OpenClickListener(this));
         otherAppText.setOnClickListener(new OtherAppClickListener(this));

@@ -19,7 +19,7 @@ public class BrowserPickerHelper {
     private static final String TAG = "DownloadProgressIndicat";
 
     //get url query params
-    private static String getQueryParam(String url, String param) {
+    static String getQueryParam(String url, String param) {
         return getQueryParamOrDefault(url, param, "");
     }
 
@@ -56,6 +56,7 @@ public class BrowserPickerHelper {
             dialog.setOnShowListener(new ShowListener(dialog, pkgName));
             dialog.setOnCancelListener(new CancelListener(dialog, pkgName));
             dialog.setCallback(new PickCallback(dialog, pkgName, context, intent, iconMap, targetPkg, downloadUrl));
+            dialog.show();
         }
     }
 

@@ -1,14 +1,14 @@
 package com.tencent.tbs.ug.core.picker;
 
 import com.tencent.tbs.ug.core.AppUtils;
-import com.tencent.tbs.ug.core.framework.TaskListener;
+import com.tencent.tbs.ug.core.framework.UgDownloadCallback;
 
 import java.io.File;
 
 /**
  * Reacts to the install that starts when the uninstalled target is chosen.
  */
-class InstallTaskListener implements TaskListener {
+class InstallTaskListener implements UgDownloadCallback {
     final InstallTask task;
 
     InstallTaskListener(InstallTask installTask) {
@@ -21,7 +21,7 @@ class InstallTaskListener implements TaskListener {
     }
 
     @Override
-    public void onSuccess() {
+    public void onComplete() {
         // Labels are reset as show() does for an installed target, then the picked package is
         // launched.
         this.task.callback.dialog.resetLabels();
@@ -30,10 +30,10 @@ class InstallTaskListener implements TaskListener {
     }
 
     @Override
-    public void onFailure() {
+    public void onFailed() {
     }
 
     @Override
-    public void onFileMoved(File file, File file2) {
+    public void onFinish(File file, File file2) {
     }
 }

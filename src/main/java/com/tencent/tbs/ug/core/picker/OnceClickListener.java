@@ -14,7 +14,7 @@ class OnceClickListener implements View.OnClickListener {
     public void onClick(android.view.View view) {
         if (dialog.callback != null) {
             // selectedPkg is null until a row is tapped, which puts "pkgName=null" in the string.
-            dialog.callback.onReceiveValue("tbsug://ug?action=confirm&pkgName=" + dialog.selectedPkg);
+            dialog.callback.onReceiveValue("tbsug://ug?action=confirm&pkgName=" + dialog.selectedPackage);
         }
     }
 }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.webkit.ValueCallback;
 
 import com.tencent.tbs.ug.core.AppUtils;
-import com.tencent.tbs.ug.core.task.TaskScheduler;
+import com.tencent.tbs.ug.core.channel.DownloaderProxy;
 
 import java.util.Map;
 
@@ -36,8 +36,13 @@ final class PickCallback implements ValueCallback {
 
     @Override
     public void onReceiveValue(Object value) {
-        // Any non-String value throws ClassCastException here.
-        onPicked((String) value);
+        // Any non-String value throws ClassCastException here. The list picker confirms with a
+        // "tbsug://ug?action=confirm&pkgName=..." string, which carries the package.
+        String picked = (String) value;
+        if (picked != null && picked.startsWith("tbsug://")) {
+            picked = BrowserPickerHelper.getQueryParam(picked, "pkgName");
+        }
+        onPicked(picked);
     }
 
     public void onPicked(String str) {
@@ -59,7 +64,7 @@ final class PickCallback implements ValueCallback {
             // The target was picked but is not installed. The dialog stays open, and launching is
             // left to InstallTask once the install succeeds.
             BrowserPickerHelper.reportChoose(this.dialog, this.pkgName);
-            TaskScheduler.getInstance().startInstall(this.downloadUrl, this.targetPkg, new InstallTask(this, str));
+            DownloaderProxy.getInstance().start(this.downloadUrl, this.targetPkg, new InstallTask(this, str));
         }
     }
 }
