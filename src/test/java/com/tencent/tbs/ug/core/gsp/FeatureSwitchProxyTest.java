@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.tencent.tbs.hercules.core.TbsServiceProxy;
+import com.tencent.tbs.TestHost;
 import com.tencent.tbs.tbsshell.partner.hercules.HostService;
 
 import org.junit.Test;
@@ -20,8 +20,7 @@ public class FeatureSwitchProxyTest {
     @Test
     public void hostValueDecidesElseThePerHostDefault() {
         Context context = RuntimeEnvironment.getApplication();
-        HostService host = new HostService(context);
-        TbsServiceProxy.getInstance().setRealTbsService(host);
+        HostService host = TestHost.start();
         host.switches.put("off", "0");
         host.switches.put("on", "1");
         host.switches.put("other", "2");
