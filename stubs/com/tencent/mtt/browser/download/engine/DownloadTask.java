@@ -1,6 +1,10 @@
 // Stand-in for the host's download engine: one task, which really fetches its URL (http, https or
-// file) into its file on a thread of its own, reporting to the engine's listeners; pause stops it.
+// file) into its file on a thread of its own; its events reach the engine's listeners on the main
+// thread, as the engine delivers them; pause stops it.
 package com.tencent.mtt.browser.download.engine;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -11,6 +15,8 @@ import java.net.URLConnection;
 import java.util.List;
 
 public class DownloadTask {
+    private static final int STARTED = 0, PROGRESS = 1, PAUSED = 2, COMPLETED = 3, FAILED = 4;
+    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final int id;
     private final String url;
     private final File file;
@@ -64,10 +70,25 @@ public class DownloadTask {
         paused = true;
     }
 
+    private void emit(final List<DownloadTaskListener> listeners, final int event, final String error) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                for (DownloadTaskListener listener : listeners) {
+                    switch (event) {
+                        case STARTED: listener.onTaskStarted(DownloadTask.this); break;
+                        case PROGRESS: listener.onTaskProgress(DownloadTask.this); break;
+                        case PAUSED: listener.onTaskPaused(DownloadTask.this, PauseReason.MANUAL); break;
+                        case COMPLETED: listener.onTaskCompleted(DownloadTask.this); break;
+                        default: listener.onTaskFailed(DownloadTask.this, new DownloadErrorDetail(error));
+                    }
+                }
+            }
+        });
+    }
+
     private void fetch(List<DownloadTaskListener> listeners) {
-        for (DownloadTaskListener listener : listeners) {
-            listener.onTaskStarted(this);
-        }
+        emit(listeners, STARTED, null);
         try {
             URLConnection conn = new URL(url).openConnection();
             conn.setConnectTimeout(10000);
@@ -83,16 +104,12 @@ public class DownloadTask {
                 while ((n = in.read(buffer)) != -1) {
                     if (paused) {
                         running = false;
-                        for (DownloadTaskListener listener : listeners) {
-                            listener.onTaskPaused(this, PauseReason.MANUAL);
-                        }
+                        emit(listeners, PAUSED, null);
                         return;
                     }
                     out.write(buffer, 0, n);
                     downloadedSize += n;
-                    for (DownloadTaskListener listener : listeners) {
-                        listener.onTaskProgress(this);
-                    }
+                    emit(listeners, PROGRESS, null);
                 }
             } finally {
                 in.close();
@@ -100,14 +117,10 @@ public class DownloadTask {
             }
             completed = true;
             running = false;
-            for (DownloadTaskListener listener : listeners) {
-                listener.onTaskCompleted(this);
-            }
+            emit(listeners, COMPLETED, null);
         } catch (Exception e) {
             running = false;
-            for (DownloadTaskListener listener : listeners) {
-                listener.onTaskFailed(this, new DownloadErrorDetail(e.toString()));
-            }
+            emit(listeners, FAILED, e.toString());
         }
     }
 }
