@@ -1,19 +1,12 @@
 package com.tencent.tbs.ug.core;
 
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.TextUtils;
-import android.util.Base64;
 
 import com.tencent.tbs.core.BuildInfo;
 import com.tencent.tbs.hercules.core.TbsServiceProxy;
-
-import java.io.ByteArrayOutputStream;
 
 import java.util.HashMap;
 
@@ -47,27 +40,14 @@ public class AppUtils {
         }
     }
 
-    /** The app's label; "" when it is not installed. */
+    /** The app's label. */
     public static String getAppName(String pkg) {
-        try {
-            PackageManager pm = TbsServiceProxy.getInstance().getAppContext().getPackageManager();
-            ApplicationInfo info = pm.getApplicationInfo(pkg, 0);
-            return String.valueOf(pm.getApplicationLabel(info));
-        } catch (Exception e) {
-            return "";
-        }
+        return DownloadInterceptJsApi.getAppName(TbsServiceProxy.getInstance().getAppContext(), pkg);
     }
 
     /** The drawable as a base64 PNG. */
     public static String drawableToBase64(Drawable drawable) {
-        int width = Math.max(1, drawable.getIntrinsicWidth());
-        int height = Math.max(1, drawable.getIntrinsicHeight());
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        drawable.setBounds(0, 0, width, height);
-        drawable.draw(new Canvas(bitmap));
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
+        return DownloadInterceptJsApi.drawableToBase64(drawable);
     }
 
     /** A build value of the plug-in, such as "tbsug_version". */

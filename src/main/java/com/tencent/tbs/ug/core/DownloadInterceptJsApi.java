@@ -41,7 +41,7 @@ public class DownloadInterceptJsApi {
         this.downloadInfo = downloadInfo;
     }
 
-    private static String getAppName(Context context, String pkgName) {
+    static String getAppName(Context context, String pkgName) {
         String appName = "未知应用";
         try {
             PackageManager pm = context.getApplicationContext().getPackageManager();
@@ -51,7 +51,7 @@ public class DownloadInterceptJsApi {
         return appName;
     }
 
-    private static String drawableToBase64(Drawable drawable) {
+    static String drawableToBase64(Drawable drawable) {
         Bitmap bitmap;
         if(drawable instanceof BitmapDrawable) {
             bitmap = ((BitmapDrawable)drawable).getBitmap();

@@ -43,9 +43,14 @@ public class UgManager implements UgConfigQuery {
     /** Looks the position up in the UG config; the callback gets null for an unknown one. */
     @Override
     public boolean queryConfig(String posId, ValueCallback<UgConfig> resultCallback) {
-        JSONObject entry = null;
+        UgConfig config = findConfig(posId);
+        resultCallback.onReceiveValue(config);
+        return config != null;
+    }
+
+    private static UgConfig findConfig(String posId) {
         try {
-            entry = new JSONObject(RmpConst.getRmp(0)).getJSONObject("config").optJSONObject(posId);
+            JSONObject entry = new JSONObject(RmpConst.getRmp(0)).getJSONObject("config").optJSONObject(posId);
             // a file-page position also carries its footer's guide config
             String guideConfig = GuideConfigs.getGuideConfig(posId);
             if (entry != null && guideConfig != null) {
@@ -55,10 +60,10 @@ public class UgManager implements UgConfigQuery {
                     entry.put(key, guide.get(key));
                 }
             }
+            return entry == null ? null : new UgConfig(entry);
         } catch (Exception e) {
+            return null;
         }
-        resultCallback.onReceiveValue(entry == null ? null : new UgConfig(entry));
-        return entry != null;
     }
 
     /** Makes the position's task and presenter and keeps them as the position's entry. */
@@ -82,24 +87,16 @@ public class UgManager implements UgConfigQuery {
      * position's app; null for a position without config.
      */
     public synchronized UgPresenter getEntry(String posId) {
-        if (presenters.get(posId) == null) {
-            final UgConfig[] config = new UgConfig[1];
-            queryConfig(posId, new ValueCallback<UgConfig>() {
+        UgConfig config = presenters.get(posId) == null ? findConfig(posId) : null;
+        if (config != null) {
+            final Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setPackage(config.getIntentAction());
+            newEntry(posId, config, launch, new BaseIntentProvider() {
                 @Override
-                public void onReceiveValue(UgConfig value) {
-                    config[0] = value;
+                public Intent getIntent(String packageName) {
+                    return launch;
                 }
             });
-            if (config[0] != null) {
-                final Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                        .setPackage(config[0].getIntentAction());
-                newEntry(posId, config[0], launch, new BaseIntentProvider() {
-                    @Override
-                    public Intent getIntent(String packageName) {
-                        return launch;
-                    }
-                });
-            }
         }
         return presenters.get(posId);
     }
