@@ -15,6 +15,7 @@ import com.tencent.tbs.hercules.core.TbsServiceProxy;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLConnection;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
@@ -119,19 +120,36 @@ public class UgUtils {
         TbsServiceProxy.getInstance().postForBackgroundTasks(new Runnable() {
             @Override
             public void run() {
-                try {
-                    InputStream in = new URL(url).openStream();
-                    final Bitmap bitmap = BitmapFactory.decodeStream(in);
-                    in.close();
+                final Bitmap bitmap = loadBitmap(url);
+                if (bitmap != null) {
                     view.post(new Runnable() {
                         @Override
                         public void run() {
                             view.setImageBitmap(bitmap);
                         }
                     });
-                } catch (Exception e) {
                 }
             }
         });
+    }
+
+    /** Blocking download of a picture; null for no URL or on any failure. */
+    public static Bitmap loadBitmap(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return null;
+        }
+        try {
+            URLConnection conn = new URL(url).openConnection();
+            conn.setConnectTimeout(4000);
+            conn.setReadTimeout(4000);
+            InputStream in = conn.getInputStream();
+            try {
+                return BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
+            }
+        } catch (Exception e) {
+            return null;
+        }
     }
 }

@@ -5,18 +5,14 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.telephony.TelephonyManager;
-import android.text.TextUtils;
 
 import com.tencent.tbs.common.baseinfo.GUIDFactory;
 import com.tencent.tbs.core.BuildInfo;
 import com.tencent.tbs.hercules.core.TbsServiceProxy;
+import com.tencent.tbs.ug.core.UgUtils;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -74,22 +70,7 @@ public class HeadsupStats {
      * Blocking download of a picture; null for no URL or on any failure.
      */
     public Bitmap loadBitmap(String url) {
-        if (TextUtils.isEmpty(url)) {
-            return null;
-        }
-        try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-            conn.setConnectTimeout(4000);
-            conn.setReadTimeout(4000);
-            InputStream in = conn.getInputStream();
-            try {
-                return BitmapFactory.decodeStream(in);
-            } finally {
-                in.close();
-            }
-        } catch (Exception e) {
-            return null;
-        }
+        return UgUtils.loadBitmap(url);
     }
 
     /**
