@@ -19,6 +19,7 @@ import android.webkit.URLUtil;
 import android.webkit.WebHistoryItem;
 import android.webkit.WebView;
 
+import com.tencent.smtt.export.internal.interfaces.IX5WebView;
 import com.tencent.tbs.common.baseinfo.GUIDFactory;
 
 import java.io.File;
@@ -119,7 +120,8 @@ public class HostService implements ITbsHerculesService {
 
     @Override
     public String getUrl(Object webView) {
-        return webView instanceof WebView ? ((WebView) webView).getUrl() : null;
+        return webView instanceof WebView ? ((WebView) webView).getUrl()
+                : webView instanceof IX5WebView ? ((IX5WebView) webView).getUrl() : null;
     }
 
     @Override
@@ -282,11 +284,13 @@ public class HostService implements ITbsHerculesService {
 
     @Override
     public Object getWebviewScrollPoint(Object webView) {
+        webView = webView instanceof IX5WebView ? ((IX5WebView) webView).getView() : webView;
         return webView instanceof View ? new Point(((View) webView).getScrollX(), ((View) webView).getScrollY()) : new Point();
     }
 
     @Override
     public Object getWebviewContentSize(Object webView) {
+        webView = webView instanceof IX5WebView ? ((IX5WebView) webView).getView() : webView;
         return webView instanceof WebView ? new Point(((WebView) webView).getWidth(), ((WebView) webView).getContentHeight()) : new Point();
     }
 

@@ -2,10 +2,16 @@ package com.tencent.tbs.ug.core.menu;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Point;
+import android.graphics.drawable.ColorDrawable;
 import android.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuInflater;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
 /**
@@ -27,9 +33,23 @@ public class LongClickActionMode extends ActionMode {
 
     public void setContext(Context context) {
         this.context = context;
-        if (menuConfig == null) {
-            menuConfig = new MenuConfig(context);
+        menuConfig = new MenuConfig(context);
+    }
+
+    /** Shows the items the app put into the menu at the point; false when it put none. */
+    boolean showMenu(MenuItemClickListener listener, Point point) {
+        Menu menu = getMenu();
+        if (menu.size() == 0) {
+            return false;
         }
+        LinearLayout row = new LinearLayout(context);
+        for (int i = 0; i < menu.size(); i++) {
+            LongClickMenuDialog.addItem(row, listener, menu.getItem(i).getItemId(), String.valueOf(menu.getItem(i).getTitle()));
+        }
+        popupMenu = new PopupWindow(row, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupMenu.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
+        popupMenu.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.TOP | Gravity.LEFT, point.x, point.y);
+        return true;
     }
 
     public MenuConfig getMenuConfig() {
@@ -75,6 +95,7 @@ public class LongClickActionMode extends ActionMode {
         if (popupMenu != null) {
             popupMenu.dismiss();
         }
+        menuConfig.menu.clear();
         if (context instanceof Activity) {
             ((Activity) context).onActionModeFinished(this);
         }

@@ -7,19 +7,22 @@ import android.content.Intent;
 import android.graphics.Point;
 import android.util.Patterns;
 import android.view.Gravity;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import com.tencent.tbs.hercules.core.TbsServiceProxy;
 
 /**
- * The long-click menu at the pop point: a row of items for the hit type, each handled by
+ * The long-click menu at the pop point: a column of items for the hit type (one row would squeeze
+ * the last of them out of the dialog's width), each handled by
  * MenuItemClickListener.
  */
 public class LongClickMenuDialog extends Dialog {
     final LongClickMenuManager menuManager = LongClickMenuManager.getInstance();
     final Object webView;
     final Context context;
+    final MenuItemClickListener listener = new MenuItemClickListener(this);
     int actionType;
     String pluginPath;
     Context pluginContext;
@@ -30,7 +33,7 @@ public class LongClickMenuDialog extends Dialog {
         this.context = context;
         this.webView = webView;
         LinearLayout row = new LinearLayout(getContext());
-        MenuItemClickListener listener = new MenuItemClickListener(this);
+        row.setOrientation(LinearLayout.VERTICAL);
         if (hitTestType == LongClickMenuManager.HIT_TEST_TYPE_9) {
             addItem(row, listener, 8, "剪切");
             addItem(row, listener, 1, "复制");
@@ -44,11 +47,12 @@ public class LongClickMenuDialog extends Dialog {
         if (selectable) {
             addItem(row, listener, 64, "选择");
         }
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(row);
     }
 
-    private void addItem(LinearLayout row, MenuItemClickListener listener, int actionId, String title) {
-        MenuItemView item = new MenuItemView(getContext(), actionId, title);
+    static void addItem(LinearLayout row, MenuItemClickListener listener, int actionId, String title) {
+        MenuItemView item = new MenuItemView(row.getContext(), actionId, title);
         item.setOnClickListener(listener);
         row.addView(item);
     }
@@ -65,6 +69,9 @@ public class LongClickMenuDialog extends Dialog {
     }
 
     void dismissMenu() {
+        if (menuManager.isMenuVisible()) {
+            menuManager.getActionModeCallback().finish();
+        }
         dismiss();
     }
 

@@ -231,7 +231,10 @@ public class LongClickMenuManager {
                     longClickMenu.setPopPoint((Point) args.get("longClickPointPopMenu"));
                     longClickMenu.setCanceledOnTouchOutside(true);
                     longClickMenu.setCancelable(true);
-                    longClickMenu.show();
+                    // The app's own action-mode items, when it put any, stand in for the menu.
+                    if (actionModeCallback == null || !actionModeCallback.showMenu(longClickMenu.listener, longClickPoint)) {
+                        longClickMenu.show();
+                    }
                 }
             }
         }

@@ -30,7 +30,7 @@ public class MenuConfig {
                     new Class<?>[] {MenuItemInfo.class}, new InvocationHandler() {
                         @Override
                         public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-                            Object result = method.invoke(item, args);
+                            Object result = MenuItem.class.getMethod(method.getName(), method.getParameterTypes()).invoke(item, args);
                             return "getTitle".equals(method.getName()) ? String.valueOf(result) : result;
                         }
                     }));

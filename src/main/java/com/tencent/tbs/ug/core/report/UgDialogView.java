@@ -2,6 +2,7 @@ package com.tencent.tbs.ug.core.report;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Window;
 import android.webkit.WebView;
 
 import com.tencent.tbs.ug.core.framework.IWebView;
@@ -21,6 +22,7 @@ public class UgDialogView extends Dialog implements UgDialog {
         WebView view = new WebView(context);
         view.getSettings().setJavaScriptEnabled(true);
         webView = WebViewAdapter.wrap(view);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(view);
     }
 

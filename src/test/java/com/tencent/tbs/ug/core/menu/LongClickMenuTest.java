@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Point;
+import android.view.ActionMode;
+import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -78,6 +80,42 @@ public class LongClickMenuTest {
         assertEquals("hello example.com", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertTrue(host.records.contains("stat AWTCA009"));
         assertFalse(dialog.isShowing());
+    }
+
+    /** An app that adds two items to the long-click action mode and answers the first. */
+    public static class AppMenuActivity extends Activity {
+        MenuItem clicked;
+
+        @Override
+        public void onActionModeStarted(ActionMode mode) {
+            mode.getMenu().add(0, 7, 0, "share");
+            mode.getMenu().add(0, 9, 0, "note");
+        }
+
+        public void share(MenuItem item) {
+            clicked = item;
+        }
+    }
+
+    @Test
+    public void appActionModeItemsReplaceTheMenuAndCallTheApp() {
+        host.switches.put("long_press_quick_second_menu_qq_thirdapp", "0");
+        host.switches.put("app_long_press_menu", "1");
+        AppMenuActivity app = Robolectric.buildActivity(AppMenuActivity.class).setup().get();
+        Map<String, Object> args = longClick(0);
+        args.put("UG_ARGS_SID_CTX", app);
+        LongClickMenuManager.getInstance().onLongClick(args);
+
+        assertTrue(LongClickMenuManager.getInstance().isMenuVisible());
+        assertNull(ShadowDialog.getLatestDialog());
+        ViewGroup row = (ViewGroup) LongClickMenuManager.getInstance().getActionModeCallback().getPopupMenu().getContentView();
+        assertEquals(2, row.getChildCount());
+        MenuItemView share = (MenuItemView) row.getChildAt(0);
+        assertEquals(7, share.actionId);
+        share.performClick();
+        assertEquals(7, app.clicked.getItemId());
+        assertTrue(host.records.contains("appMenu"));
+        assertFalse(LongClickMenuManager.getInstance().isMenuVisible());
     }
 
     @Test
