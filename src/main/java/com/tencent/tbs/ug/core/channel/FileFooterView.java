@@ -97,8 +97,12 @@ public class FileFooterView extends LinearLayout implements UgView, UgStatusChan
 				LayoutParams.WRAP_CONTENT));
 
 		registerReports();
-		UgFunctionManager.getInstance().registerListener(ugKey, "footer", this);
-		UgFunctionManager.getInstance().startTask(UgManager.getInstance().getTask(ugKey));
+		// Each footer listens on its own and shows the task's current status at once.
+		UgFunctionManager.getInstance().registerListener(ugKey, "footer" + hashCode(), this);
+		UgTask task = UgManager.getInstance().getTask(ugKey);
+		if (UgFunctionManager.getInstance().startTask(task) == -1) {
+			onStatusChanged(task.status, task);
+		}
 	}
 
 	/**

@@ -1,8 +1,10 @@
 package com.tencent.tbs.ug.core.channel;
 
 import android.content.Context;
+import android.view.View;
 import android.webkit.ValueCallback;
 
+import com.tencent.tbs.ug.R;
 import com.tencent.tbs.ug.core.framework.UgFunctionManager;
 import com.tencent.tbs.ug.core.framework.UgManager;
 import com.tencent.tbs.ug.core.framework.UgTask;
@@ -26,5 +28,15 @@ class UpgradeDialog extends InterceptDialog {
                 dismiss();
             }
         });
+    }
+
+    /** Closes without the play-intercept dialog's close statistics. */
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.v_exit || v.getId() == R.id.fl_only) {
+            dismiss();
+        } else {
+            super.onClick(v);
+        }
     }
 }

@@ -121,7 +121,7 @@ public class UgPresenterImpl implements UgPresenter {
     @Override
     public void detach() {
         releaseBridge();
-        UgManager.getInstance().releaseHolder(this);
+        UgFunctionManager.getInstance().cancelTask(this);
     }
 
     @Override

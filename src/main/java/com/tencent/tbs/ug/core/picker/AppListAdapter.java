@@ -43,7 +43,11 @@ class AppListAdapter extends BaseAdapter {
         boolean offerDownload = "com.tencent.mtt".equals(entry.first) && !AppUtils.isPackageInstalled(entry.first);
         holder.downloadLayout.setVisibility(offerDownload ? View.VISIBLE : View.GONE);
         if ("com.tencent.mtt".equals(entry.first)) {
-            dialog.defaultHolder = holder;
+            // Measuring the list makes rows that are never shown: the dialog's progress keeps to the
+            // browser row on screen while there is one.
+            if (dialog.defaultHolder == null || dialog.defaultHolder.itemView.getParent() != parent) {
+                dialog.defaultHolder = holder;
+            }
             holder.downloadLayout.setOnClickListener(new DefaultAppClickListener(this));
         }
         holder.itemView.setOnClickListener(new AppItemClickListener(this, entry.first));

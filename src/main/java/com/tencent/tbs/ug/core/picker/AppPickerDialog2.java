@@ -18,6 +18,7 @@ import com.tencent.tbs.ug.R;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -48,7 +49,7 @@ public class AppPickerDialog2 extends Dialog {
 
     public AppPickerDialog2(Context context, Map<String, Drawable> icons, ActionType actionType) {
         super(context, R.style.x5_hw_picker_dialogTheme);
-        iconMap = icons == null ? new HashMap<String, Drawable>() : new HashMap<String, Drawable>(icons);
+        iconMap = icons == null ? new HashMap<String, Drawable>() : new LinkedHashMap<String, Drawable>(icons);
         appList = new ArrayList<String>(iconMap.keySet());
         for (Map.Entry<String, ?> entry : countsPrefs().getAll().entrySet()) {
             counts.put(entry.getKey(), (Integer) entry.getValue());

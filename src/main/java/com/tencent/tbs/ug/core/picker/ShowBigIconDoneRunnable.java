@@ -16,6 +16,7 @@ class ShowBigIconDoneRunnable implements Runnable {
     public void run() {
         dialog.openLayout.setVisibility(View.VISIBLE);
         dialog.progressLayout.setVisibility(View.GONE);
+        dialog.otherAppText.setText("其他应用");
         dialog.otherAppText.setClickable(true);
     }
 }

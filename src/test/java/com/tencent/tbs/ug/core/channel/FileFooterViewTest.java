@@ -12,9 +12,13 @@ import android.widget.TextView;
 import com.tencent.tbs.TestHost;
 import com.tencent.tbs.tbsshell.partner.hercules.HostService;
 import com.tencent.tbs.ug.R;
+import com.tencent.tbs.ug.core.framework.UgFunctionManager;
 import com.tencent.tbs.ug.core.framework.UgManager;
 import com.tencent.tbs.ug.core.framework.UgTask;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,6 +40,8 @@ public class FileFooterViewTest {
     public void setUp() {
         host = TestHost.start();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // each test starts from a fresh entry for the position
+        UgManager.getInstance().releaseHolder(UgManager.getInstance().getEntry(POS_ID));
     }
 
     private static List<String> texts(View view, List<String> out) {
@@ -103,5 +109,31 @@ public class FileFooterViewTest {
         assertEquals(View.VISIBLE, footer.views.iconButtonBar.getVisibility());
         assertEquals("打开QQ浏览器即可使用下方功能", footer.views.upperTipText.getText().toString());
         ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void aSecondFooterShowsTheRunningDownloadAndBothFollowIt() throws Exception {
+        FileFooterView first = new FileFooterView(activity, POS_ID);
+        final UgTask task = UgManager.getInstance().getTask(POS_ID);
+        task.status = UgTask.STATUS.UG_STATUS_DL_PROGRESS;
+        task.downloadedSize = 50;
+        task.totalSize = 200;
+        FileFooterView second = new FileFooterView(activity, POS_ID);
+        assertEquals(View.VISIBLE, second.views.progressBar.getVisibility());
+        assertTrue(second.views.progressText.getText().toString().contains("25%"));
+
+        // the paused download resumes from a local copy of the APK; both footers follow it to the install
+        File apk = File.createTempFile("browser", ".apk");
+        Files.copy(getClass().getResourceAsStream("/browser.apk"), apk.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        task.url = apk.toURI().toString();
+        task.status = UgTask.STATUS.UG_STATUS_DL_PAUSE;
+        UgFunctionManager.getInstance().startDownload(task);
+        TestHost.await(() -> task.status == UgTask.STATUS.UG_STATUS_DL_COMPLETE ? true : null);
+        UgFunctionManager.getInstance().startInstall(task);
+        ShadowLooper.idleMainLooper();
+        for (FileFooterView footer : new FileFooterView[] {first, second}) {
+            assertEquals(View.VISIBLE, footer.views.restainBar.getVisibility());
+            assertEquals(View.GONE, footer.views.progressBar.getVisibility());
+        }
     }
 }
