@@ -13,6 +13,8 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.tencent.mtt.ServiceDispatchProvider;
+import com.tencent.tbs.common.baseinfo.GUIDFactory;
+import com.tencent.tbs.common.utils.TbsInfoUtils;
 import com.tencent.tbs.common.wup.OperateServer;
 import com.tencent.tbs.hercules.core.HerculesAutoTest;
 import com.tencent.tbs.hercules.core.TbsHercules;
@@ -101,7 +103,9 @@ public class HostExample {
         print("init", null);
         print("getCrashExtraInfo", hercules.getCrashExtraInfo());
 
-        hercules.onWindowFocusChanged(map("HERCULES_ARGS_SID_WINDOWS_FOCUS", true));
+        // as the host does: its QUA2 and GUID bundle go with the focus flag
+        hercules.onWindowFocusChanged(map("HERCULES_ARGS_SID_WINDOWS_FOCUS", true, "HERCULES_ARGS_SID_QUA", TbsInfoUtils.getQUA2(),
+                "HERCULES_ARGS_SID_GUID_BUNDLE", GUIDFactory.getInstance().getGuidBundle()));
         Intent started = awaitStartedActivity();
         print("onWindowFocusChanged(focus) requests sent", OperateServer.requests.size());
         print("  started", started.getComponent().flattenToShortString() + " title=" + started.getStringExtra("title"));

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -192,7 +193,7 @@ public class HostService implements ITbsHerculesService {
 
     @Override
     public Object lastHitTestBmp(Object webView) {
-        return null;
+        return flag("lastHitTestBmp") ? Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888) : null;
     }
 
     @Override
@@ -212,7 +213,7 @@ public class HostService implements ITbsHerculesService {
 
     @Override
     public String getMiniQbVersionName() {
-        return null;
+        return switches.get("getMiniQbVersionName");
     }
 
     @Override
@@ -274,7 +275,7 @@ public class HostService implements ITbsHerculesService {
 
     @Override
     public boolean supportSmartPickWord(Object webView) {
-        return false;
+        return flag("supportSmartPickWord");
     }
 
     @Override
@@ -326,7 +327,8 @@ public class HostService implements ITbsHerculesService {
         record("install " + file.getName());
     }
 
-    // The download-interception switches and lists answer from the maps, under the call's name.
+    // The download-interception and long-click switches and lists answer from the maps, under the
+    // call's name.
 
     private boolean flag(String name) {
         return "1".equals(switches.get(name)) || "true".equals(switches.get(name));
@@ -491,12 +493,12 @@ public class HostService implements ITbsHerculesService {
 
     @Override
     public boolean isInMiniProgram(Object webView) {
-        return false;
+        return flag("isInMiniProgram");
     }
 
     @Override
     public boolean isMiniQB(Object webView) {
-        return false;
+        return flag("isMiniQB");
     }
 
     @Override

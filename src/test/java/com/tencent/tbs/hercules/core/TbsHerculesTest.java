@@ -17,6 +17,8 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.tencent.tbs.TestHost;
+import com.tencent.tbs.common.baseinfo.GUIDFactory;
+import com.tencent.tbs.common.utils.TbsInfoUtils;
 import com.tencent.tbs.common.wup.OperateServer;
 import com.tencent.tbs.tbsshell.partner.hercules.HostService;
 import com.tencent.tbs.ug.R;
@@ -79,7 +81,8 @@ public class TbsHerculesTest {
         hercules.onWindowFocusChanged(map("HERCULES_ARGS_SID_WINDOWS_FOCUS", false));
         assertTrue(OperateServer.requests.isEmpty());
 
-        hercules.onWindowFocusChanged(map("HERCULES_ARGS_SID_WINDOWS_FOCUS", true, "HERCULES_ARGS_SID_CTX", activity));
+        hercules.onWindowFocusChanged(map("HERCULES_ARGS_SID_WINDOWS_FOCUS", true, "HERCULES_ARGS_SID_CTX", activity,
+                "HERCULES_ARGS_SID_QUA", TbsInfoUtils.getQUA2(), "HERCULES_ARGS_SID_GUID_BUNDLE", GUIDFactory.getInstance().getGuidBundle()));
         Intent intent = TestHost.await(new Callable<Intent>() {
             @Override
             public Intent call() {
