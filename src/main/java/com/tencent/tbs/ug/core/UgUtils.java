@@ -90,7 +90,7 @@ public class UgUtils {
         throw new NoSuchFieldException(name);
     }
 
-    public static int dpToPx(int dp) {
+    public static int dpToPx(float dp) {
         return Math.round(dp * TbsServiceProxy.getInstance().getAppContext().getResources().getDisplayMetrics().density);
     }
 

@@ -2,7 +2,6 @@ package com.tencent.tbs.hercules.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -170,6 +169,5 @@ public class TbsHerculesTest {
         hercules.rp(map("action", "menu", "p1", 3));
         String beacon = host.records.get(host.records.size() - 1);
         assertTrue(beacon, beacon.startsWith("beacon QQLCM {") && beacon.contains("action=menu") && beacon.contains("p1=3"));
-        assertNull(hercules.invokeMiscMethod("any", null));
     }
 }

@@ -7,7 +7,7 @@ import java.io.OutputStreamWriter;
 import java.util.Date;
 
 /**
- * Appends one line "<<<date:tag>>>   message" to the LogStorage file. Nothing is written when that
+ * Appends one line "<<<date:tag>>>   message" to the LogReport file. Nothing is written when that
  * file is null.
  */
 final class LogAppendTask implements Runnable {
@@ -22,7 +22,7 @@ final class LogAppendTask implements Runnable {
 
     @Override
     public void run() {
-        File file = LogStorage.getLogFile();
+        File file = LogReport.getLogFile();
         if (file != null) {
             BufferedWriter writer = null;
             try {

@@ -53,7 +53,7 @@ class ServiceDispatchReceiver extends BroadcastReceiver {
                     requester.feedbackReceiver = new FeedbackReceiver(requester);
                     requester.context.getApplicationContext().registerReceiver(
                         requester.feedbackReceiver,
-                        new IntentFilter("com.tencent.mtt.ServiceDispatch.feedback"), Context.RECEIVER_EXPORTED);
+                        new IntentFilter("com.tencent.mtt.ServiceDispatch.feedback"));
                 }
 
                 context.startActivity(mqqIntent);

@@ -19,6 +19,6 @@ public class ServiceDispatcher {
 
     public void register() {
         context.getApplicationContext().registerReceiver(new ServiceDispatchReceiver(this),
-                new IntentFilter("com.tencent.mtt.ServiceDispatch.query"), Context.RECEIVER_EXPORTED);
+                new IntentFilter("com.tencent.mtt.ServiceDispatch.query"));
     }
 }

@@ -32,15 +32,15 @@ public class CustomBtnProgressBar extends Button {
             // The float-coordinate overload exists only from Lollipop; older versions need a
             // RectF.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                canvas.drawRoundRect(0, 0, progressWidth, getHeight(), UgUtils.dp2px(5.0F), UgUtils.dp2px(5.0F), mPaint);
+                canvas.drawRoundRect(0, 0, progressWidth, getHeight(), UgUtils.dpToPx(5.0F), UgUtils.dpToPx(5.0F), mPaint);
             } else {
-                canvas.drawRoundRect(new RectF(0, 0, progressWidth, getHeight()), UgUtils.dp2px(5.0F), UgUtils.dp2px(5.0F), mPaint);
+                canvas.drawRoundRect(new RectF(0, 0, progressWidth, getHeight()), UgUtils.dpToPx(5.0F), UgUtils.dpToPx(5.0F), mPaint);
             }
 
 
             mPaint.setAlpha(255);
             mPaint.setColor(Color.parseColor("#07C160"));
-            mPaint.setTextSize(UgUtils.dp2px(16.0F));
+            mPaint.setTextSize(UgUtils.dpToPx(16.0F));
             mPaint.setTextAlign(Paint.Align.CENTER);
             Paint.FontMetricsInt fontMetrics = mPaint.getFontMetricsInt();
             // Centers the text vertically: top is negative, so with height 100, top -40 and bottom

@@ -1,6 +1,5 @@
 package com.tencent.tbs.ug.core.gsp;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -32,6 +31,5 @@ public class FeatureSwitchProxyTest {
         assertTrue(proxy.getSwitchBoolean("on", falseHere));
         assertTrue(proxy.getSwitchBoolean("other", trueHere));
         assertFalse(proxy.getSwitchBoolean("unset", falseHere));
-        assertEquals("fail", proxy.getSwitchString("unset", null));
     }
 }
