@@ -98,7 +98,7 @@ public class HerculesAutoTest {
 			return;
 		HeadsupStats.getInstance(TbsServiceProxy.getInstance().getAppContext().getApplicationContext()).report(HEADSUP_ID,"installLocalPlugin","","switch_true");
     	
-    	String pluginToInstall = Environment.getExternalStorageDirectory()+File.separator+"tbs_hercules.jar";
+    	String pluginToInstall = context.getFilesDir()+File.separator+"tbs_hercules.jar";
     	message = "installLocalPlugin  pluginToInstall is " + pluginToInstall;
     	File file = new File(pluginToInstall);
     	if (file.exists()==false)
@@ -114,9 +114,8 @@ public class HerculesAutoTest {
 		message = "installLocalPlugin  copyFile is " + copyFile;
 		if (copyFile){
 			statusMessage = "installLocalPlugin copyFile ok ";
+			file.delete();
 		}
-		
-		file.delete();
 		
 		String file1 = HeadsupStats.getInstance(TbsServiceProxy.getInstance().getAppContext().getApplicationContext()).getPluginDir()
 		+File.separator
@@ -168,7 +167,8 @@ public class HerculesAutoTest {
 					message = "writeSumResult getProperty "+key+" is null";
 				value++;
 				
-				writeResultProperty(key, ""+value);
+				if (!writeResultProperty(key, ""+value))
+					return;
 				message = "writeSumResult ok key is "+key+" value is "+value;
 				
 				postLogMessage("key:"+key+" value:"+value);
@@ -184,24 +184,31 @@ public class HerculesAutoTest {
 	public static void recordResult(String key,String value){
 		if (autoTestMode==false)
 			return;
-		writeResultProperty(key+getTimeSuffix(), value);
-		postLogMessage("key:"+key+" value:"+value);
+		if (writeResultProperty(key+getTimeSuffix(), value))
+			postLogMessage("key:"+key+" value:"+value);
 	}
-	public static void writeResultProperty(String key, String value) {
+	public static boolean writeResultProperty(String key, String value) {
+		FileInputStream fileInputStream = null;
 		FileOutputStream fileOutputStream = null;
 		try {
 			Properties properties = new Properties();
-			properties.load(new FileInputStream(new File(Environment.getExternalStorageDirectory(), RESULT_FILE_NAME)));
+			fileInputStream = new FileInputStream(new File(Environment.getExternalStorageDirectory(), RESULT_FILE_NAME));
+			properties.load(fileInputStream);
 			properties.setProperty(key, value);
 			fileOutputStream = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), RESULT_FILE_NAME));
 			properties.store(fileOutputStream, null);
+			return true;
 		} catch (Exception e) {
+			postLogMessage("write " + key + " failed: " + e);
 		} finally {
 			try {
+				if (fileInputStream != null)
+					fileInputStream.close();
 				if (fileOutputStream != null)
 					fileOutputStream.close();
 			} catch (Exception e) {}
 		}
+		return false;
 	}
 	private static Properties loadProperties(String fileName){
 		Properties properties = null;
@@ -277,6 +284,7 @@ public class HerculesAutoTest {
 						requester.active(map);
 					}
 				} catch (Exception e) {
+					postLogMessage("autotest stopped: " + e);
 				}
 			}
 		}

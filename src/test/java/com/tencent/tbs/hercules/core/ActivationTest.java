@@ -1,15 +1,19 @@
 package com.tencent.tbs.hercules.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 
 import com.tencent.tbs.TestHost;
+import com.tencent.tbs.common.baseinfo.GUIDFactory;
 import com.tencent.tbs.common.wup.OperateServer;
 import com.tencent.tbs.hercules.core.active.ActiveRequester;
+import com.tencent.tbs.hercules.core.headsup.HeadsupManager;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -24,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +91,36 @@ public class ActivationTest {
             }
         });
         assertTrue(text, text.startsWith("version:1.0 build:735"));
+    }
+
+    @Test
+    public void versionCommandInstallsOnlyTheJarInTheAppsOwnFolder() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File shared = new File(Environment.getExternalStorageDirectory(), "tbs_hercules.jar");
+        shared.getParentFile().mkdirs();
+        new FileWriter(shared).append("shared").close();
+        File installed = new File(new File(context.getApplicationInfo().sourceDir).getParent(), "tbs_hercules_plugin.jar");
+        installed.delete();
+
+        assertTrue(HerculesAutoTest.handleCommand("cameraluherculesversion"));
+        assertFalse(installed.exists());
+
+        new FileWriter(new File(context.getFilesDir(), "tbs_hercules.jar")).append("own").close();
+        assertTrue(HerculesAutoTest.handleCommand("cameraluherculesversion"));
+        assertEquals(3, installed.length());
+    }
+
+    @Test
+    public void aFreshManagerBuildsItsIntentsFromTheStoredItems() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("qqth", Context.MODE_PRIVATE).edit()
+                .putString("title9_1", "stored title").putString("content9_2", "stored action").commit();
+
+        assertEquals("stored title", HeadsupManager.getInstance(focusArgs()).createHeadsupIntent("9", "1").getStringExtra("title"));
+        TestHost.start();
+        // the focus arguments carry no GUID bundle: the tap intent takes the host's
+        Intent tap = HeadsupManager.getInstance(focusArgs()).createTapIntent("9");
+        assertEquals("stored action", tap.getStringExtra("useraction"));
+        assertEquals(GUIDFactory.getInstance().getStrGuid(), tap.getStringExtra("GUID"));
     }
 
     @Test

@@ -638,8 +638,8 @@ public class HeadsupManager
     }
 
     /**
-     * Sends one blocking GET with 4 s connect and read timeouts. The response is only opened,
-     * never read or closed, and every failure is swallowed.
+     * Sends one blocking GET with 4 s connect and read timeouts. The response is only opened and
+     * closed, never read, and every failure is swallowed.
      */
     private void uploadStatUrl(final String urlUpload)
     {
@@ -666,6 +666,11 @@ public class HeadsupManager
             }
 
             String a = "upload2RMP respCode is " + conn.getResponseCode();
+            if (inputStream != null)
+            {
+                inputStream.close();
+            }
+            conn.disconnect();
         }catch(Exception e)
         {
 
@@ -691,6 +696,10 @@ public class HeadsupManager
 
     public Intent createHeadsupIntent(String dspApp, String headsupVersion)
     {
+        if (prefs == null)
+        {
+            prefs = context.getApplicationContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+        }
         Intent intentToActive = null;
         int headsup_version = HeadsupStats.getInstance(context).getHeadsupVersion(dspApp);
         String t = "headsupVersion is " + headsup_version;
@@ -712,8 +721,6 @@ public class HeadsupManager
 
                 if ("9".equals(dspApp))
                 {
-                    // prefs is filled in lazily by other methods; if none of them has run yet it
-                    // is still null here, and the fields stay at their empty defaults.
                     if (prefs != null)
                     {
                         String icon = prefs.getString(keyIcon + dspApp + "_" + 1, null);
@@ -779,8 +786,6 @@ public class HeadsupManager
                 }
 
                 iStartActivity.putExtra("service", 1);
-                // Unlike the guarded reads above, this read uses prefs directly and throws
-                // NullPointerException if prefs has not been initialized.
                 String urlClick = prefs.getString(keyStatUrlClick + dspApp + "_" + 1, "");
                 String urlShow = prefs.getString(keyStatUrlShow + dspApp + "_" + 1, "");
                 String urlV4 = prefs.getString(keyStatUrlV4 + dspApp + "_" + 1, "");
@@ -962,6 +967,10 @@ public class HeadsupManager
      */
     public Intent createTapIntent(String dspApp)
     {
+        if (prefs == null)
+        {
+            prefs = context.getApplicationContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+        }
         int tapVersion = HeadsupStats.getInstance(context).getTapVersion(dspApp);
         String a0 = "TAPVersion is " + tapVersion;
         Intent intentToActive = new Intent();
@@ -978,9 +987,9 @@ public class HeadsupManager
             intentToActive.putExtra("packageName", context.getPackageName());
             intentToActive.putExtra("versionName", "");
             iFeedback.setAction("com.tencent.mtt.ServiceDispatch.feedback");
-            // For app 9 the bundle is taken from args without a null check, so this needs args to
-            // be set.
-            intentToActive.putExtras((Bundle) args.get("HERCULES_ARGS_SID_GUID_BUNDLE"));
+            // For app 9 the caller's GUID bundle, or the host's when the caller gave none.
+            Object o = args != null ? args.get("HERCULES_ARGS_SID_GUID_BUNDLE") : null;
+            intentToActive.putExtras(o != null ? (Bundle) o : GUIDFactory.getInstance().getGuidBundle());
         }
         else if ("1".equals(dspApp))
         {
