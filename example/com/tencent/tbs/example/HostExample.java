@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -160,9 +162,17 @@ public class HostExample {
         host.switches.put("isInterceptDownloadRequestEnabled", "1");
         host.switches.put("getInterceptDownloadInQB", "1");
         host.lists.put("isDownloadFileInterceptWhiteList", java.util.Arrays.asList("news.example"));
+        // the browser app opens the APK's address
+        ResolveInfo browserMain = new ResolveInfo();
+        browserMain.activityInfo = new ActivityInfo();
+        browserMain.activityInfo.packageName = "com.tencent.mtt";
+        browserMain.activityInfo.name = "com.tencent.mtt.MainActivity";
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://apps.example/game.apk")).setPackage("com.tencent.mtt"), browserMain);
         print("TbsUg.interceptDownload(https://apps.example/game.apk)", ug.interceptDownload(map("UG_ARGS_SID_CTX", activity,
                 "UG_ARGS_SID_URL", "https://apps.example/game.apk", "UG_ARGS_SID_MIMETYPE", "application/vnd.android.package-archive",
                 "UG_ARGS_SID_CONTENT_LENGTH", 2048L, "UG_ARGS_SID_REFERER", "https://news.example/", "UG_ARGS_SID_WEBVIEW", page)));
+        print("  the browser app took the download", Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         print("TbsUg.onLongClick(forced quick copy)", ug.onLongClick(map("UG_ARGS_SID_WEBVIEW", page, "UG_ARGS_SID_CTX", activity,
                 "ForceLongClickQuickCopy", true)));
         Robolectric.setupContentProvider(ServiceDispatchProvider.class, "com.tencent.mtt.ServiceDispatch");

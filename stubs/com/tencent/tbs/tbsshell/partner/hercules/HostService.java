@@ -150,7 +150,7 @@ public class HostService implements ITbsHerculesService {
     public void openBrowserListWithQBDownloader(String method, Context context, Intent intent, File file, String url,
             String cookie, String contentDisposition, String mimeType, String origin, String userAgent,
             Map<String, Drawable> params, Bundle bundle) {
-        record("browserList " + url + " " + intent);
+        record("browserList " + url + " " + intent + " " + cookie);
     }
 
     @Override

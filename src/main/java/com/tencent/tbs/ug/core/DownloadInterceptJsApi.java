@@ -18,6 +18,7 @@ import com.tencent.tbs.hercules.core.TbsServiceProxy;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -27,7 +28,9 @@ import org.json.JSONObject;
 
 public class DownloadInterceptJsApi {
 	private static final String TAG = "DownloadInterceptJsApi";
-    private static WeakHashMap<Object, DownloadInterceptJsApi> instances = new WeakHashMap();
+    // The web view keeps its interface object; the map holds it weakly, as it would otherwise
+    // keep the web view, its key, alive.
+    private static WeakHashMap<Object, WeakReference<DownloadInterceptJsApi>> instances = new WeakHashMap();
     private Handler handler = new Handler();
     Context context;
     Context alternateContext;
@@ -88,20 +91,25 @@ public class DownloadInterceptJsApi {
         return encoded;
     }
 
-    // Only the interceptor's redirect page and pages served from the QB download paths may use
-    // this interface.
+    // Only the interceptor's redirect page and pages served over https from the QB download paths
+    // may use this interface.
     private boolean isQbDownloadUrl() {
         String originUrl=TbsServiceProxy.getInstance().getUrl(host);
-        return !TextUtils.isEmpty(originUrl) && (originUrl.startsWith(DownloadInterceptor.REDIRECT_PAGE) || originUrl.startsWith("http://res.imtt.qq.com/m_download_qb/") || originUrl.startsWith("https://res.imtt.qq.com/m_download_qb/") || originUrl.startsWith("http://res.imtt.qq.com/res_mtt/m_download_qb/") || originUrl.startsWith("https://res.imtt.qq.com/res_mtt/m_download_qb/"));
+        return !TextUtils.isEmpty(originUrl) && (originUrl.startsWith(DownloadInterceptor.REDIRECT_PAGE) || originUrl.startsWith("https://res.imtt.qq.com/m_download_qb/") || originUrl.startsWith("https://res.imtt.qq.com/res_mtt/m_download_qb/"));
+    }
+
+    private static DownloadInterceptJsApi instanceFor(Object wv) {
+        WeakReference<DownloadInterceptJsApi> ref = instances.get(wv);
+        return ref != null ? ref.get() : null;
     }
 
     public static String getDownloadInterceptInfo(Object wv) {
-        DownloadInterceptJsApi jsApi = instances.get(wv);
+        DownloadInterceptJsApi jsApi = instanceFor(wv);
         return jsApi != null && jsApi.downloadInfo != null?jsApi.downloadInfo.toJson().toString():"";
     }
 
     public static void initJsApiIfNeed(Context context, Context alternateContext, Object wv, FileInfo downloadInfo) {
-        DownloadInterceptJsApi jsApi = instances.get(wv);
+        DownloadInterceptJsApi jsApi = instanceFor(wv);
         if(jsApi == null) {
             jsApi = new DownloadInterceptJsApi(context, alternateContext, wv, downloadInfo);
             WebViewAdapter.wrap(wv).addJsInterface(jsApi, "DownloadInterceptJsApi");
@@ -109,7 +117,7 @@ public class DownloadInterceptJsApi {
             jsApi.downloadInfo = downloadInfo;
         }
 
-        instances.put(wv, jsApi);
+        instances.put(wv, new WeakReference<DownloadInterceptJsApi>(jsApi));
     }
 
     @JavascriptInterface
@@ -120,7 +128,7 @@ public class DownloadInterceptJsApi {
             Context context = TbsServiceProxy.getInstance().getAppContext();
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
-            intent.setData(Uri.parse(originUrl));
+            intent.setData(originUrl != null ? Uri.parse(originUrl) : null);
             HashMap<String, Drawable> map = AppUtils.getAppIcons(intent, this.host);
             JSONArray infoArray = new JSONArray();
 
@@ -202,7 +210,7 @@ public class DownloadInterceptJsApi {
 
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
-            intent.setData(Uri.parse(url));
+            intent.setData(url != null ? Uri.parse(url) : null);
             if(!TextUtils.isEmpty(host)) {
                 intent.putExtra("hostBeforeInterceptDownload", host);
             }
@@ -222,7 +230,7 @@ public class DownloadInterceptJsApi {
 
             HashMap<String, Drawable> map = AppUtils.getAppIcons(intent, this.host);
             String key = AppUtils.getHostPackageName();
-			String apkName = downloadInfo.getCookie();
+			String apkName = downloadInfo != null ? downloadInfo.getCookie() : null;
 			
             intent.putExtra("intentForTf", DownloadInterceptor.buildTencentFileIntent(Boolean.valueOf(true), TextUtils.isEmpty(refererUrl)?"qb://home":refererUrl, url, apkName, TbsServiceProxy.getInstance().fixIllegalPath(TbsServiceProxy.getInstance().guessFileName(url, contentFname, mimeType)), mimeType, "APTX1", key, isApk));
             if("com.tencent.FileManager".equals(pkgName)) {
@@ -252,7 +260,7 @@ public class DownloadInterceptJsApi {
             String appVer = "APTX1";
             Context context = TbsServiceProxy.getInstance().getAppContext();
             String key = context.getApplicationInfo().packageName;
-            String contentFname = this.downloadInfo.getCookie();
+            String contentFname = this.downloadInfo != null ? this.downloadInfo.getCookie() : null;
             
             Intent intent = DownloadInterceptor.buildTencentFileIntent(Boolean.valueOf(true), TextUtils.isEmpty(refererUrl)?"qb://home":refererUrl, originUrl, contentFname, TbsServiceProxy.getInstance().fixIllegalPath(TbsServiceProxy.getInstance().guessFileName(originUrl, fileName, apkName)), apkName, appVer, key, isApk);
             if(intent != null) {

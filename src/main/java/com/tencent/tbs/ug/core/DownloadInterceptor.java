@@ -56,8 +56,8 @@ public class DownloadInterceptor
     public static final String  forceDownloadParam          = ",forcedownload=";
 
     /**
-     * This map belongs to the instance and is never cleared. A key set by one call, such as
-     * "realtype", is still present when a later call uploads.
+     * This map belongs to the instance and is cleared at the start of each flow, so a key set by
+     * one call, such as "realtype", never reaches a later call's upload.
      */
     private HashMap<String, String> statParams              = new HashMap<String, String>();
 
@@ -647,6 +647,7 @@ public class DownloadInterceptor
             Object downloadListener, String package_name, String file_name)
     {
         String filetype = null;
+        statParams.clear();
 
         // When the switch state is not yet in sync, this blocks the calling thread for 500 ms
         // after a forced pull. The same check and wait repeat at switchAKey, so an unsynced state
@@ -1072,6 +1073,9 @@ public class DownloadInterceptor
                         stepLabel = optMiniQbAvail;
                         reportStep("032");
                     }
+                } else {
+                    stepLabel = optMiniQbAvail;
+                    reportStep("032");
                 }
             } else if (switchGKey.equals(stepLabel)) {
                 int style = TbsServiceProxy.getInstance()
@@ -1163,7 +1167,7 @@ public class DownloadInterceptor
                 if (endQb1.equals(stepLabel)) {
                     fromDownloadId = "9904";
                 }
-                boolean ret;
+                boolean ret = false;
                 // 应用市场要draw down的情况
                 String yyb_draw_down_channel = "downloadintercept";
                 // 判断QB是否支持下载refer
@@ -1229,10 +1233,9 @@ public class DownloadInterceptor
                     } catch (Exception ex) {
                     }
                 }
-                // Reached whether the browser call returned true, returned false or threw, so the
-                // flow reports interception as started in each case.
+                // Interception has started only when the browser took the download.
                 stepLabel = null;
-                interceptionStarted = true;
+                interceptionStarted = ret;
             } else if (endH52018.equals(stepLabel)) {
                 String channelId = AppUtils.getHostPackageName();
                 String yyb_draw_down_channel = "downloadintercept";
@@ -1353,7 +1356,7 @@ public class DownloadInterceptor
     public boolean interceptDownload(Map<String, Object> inArgs)
     {
         // The flow reads and writes downloadInfo, lastStepCode and statParams on this instance.
-        // Each call replaces the first two, and statistics are uploaded after the flow whatever
+        // Each call replaces all three, and statistics are uploaded after the flow whatever
         // its outcome.
         boolean interceptionStarted = false;
 

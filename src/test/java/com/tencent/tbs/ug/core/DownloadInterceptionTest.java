@@ -2,6 +2,7 @@ package com.tencent.tbs.ug.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import com.tencent.tbs.TestHost;
 import com.tencent.tbs.tbsshell.partner.hercules.HostService;
 import com.tencent.tbs.ug.core.log.LogReport;
 
+import java.lang.ref.WeakReference;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -98,6 +100,36 @@ public class DownloadInterceptionTest {
         ShadowLooper.idleMainLooper();
         String list = host.records.get(host.records.size() - 1);
         assertTrue(list, list.startsWith("browserList 选择打开方式 Intent { act=android.intent.action.VIEW dat=https://apps.example/"));
+    }
+
+    @Test
+    public void jsApiAnswersOnlyHttpsPagesAndCopesWithoutDownloadInfo() throws Exception {
+        WebView page = new WebView(activity);
+        DownloadInterceptJsApi.initJsApiIfNeed(activity, activity, page, null);
+        DownloadInterceptJsApi jsApi = (DownloadInterceptJsApi) Shadows.shadowOf(page).getJavascriptInterface("DownloadInterceptJsApi");
+        page.loadUrl("http://res.imtt.qq.com/m_download_qb/index.html");
+        assertNull(jsApi.getBrowserList());
+
+        page.loadUrl("https://res.imtt.qq.com/m_download_qb/index.html");
+        assertEquals(0, new JSONObject(jsApi.getBrowserList()).getJSONArray("info").length());
+        jsApi.openBrowserListWithGeneralDownloader("com.tencent.mtt");
+        ShadowLooper.idleMainLooper();
+        assertTrue(host.records.get(host.records.size() - 1).startsWith("browserList 选择打开方式"));
+        jsApi.openFileInTf();
+        assertTrue(TestHost.nextStartedActivity().getDataString().startsWith("tencentfile://"));
+    }
+
+    @Test
+    public void aDroppedWebViewIsNotKeptByItsJsApi() throws Exception {
+        WebView page = new WebView(activity);
+        DownloadInterceptJsApi.initJsApiIfNeed(activity, activity, page, null);
+        WeakReference<WebView> dropped = new WeakReference<WebView>(page);
+        page = null;
+        for (int i = 0; i < 50 && dropped.get() != null; i++) {
+            System.gc();
+            Thread.sleep(20);
+        }
+        assertNull(dropped.get());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.ValueCallback;
@@ -105,7 +106,8 @@ public class TbsUgTest {
 
     @Test
     public void serviceDispatchQueryStartsTheKnownIntent() {
-        Robolectric.setupContentProvider(ServiceDispatchProvider.class, "com.tencent.mtt.ServiceDispatch");
+        CursorKeepingProvider.cursors.clear();
+        Robolectric.setupContentProvider(CursorKeepingProvider.class, "com.tencent.mtt.ServiceDispatch");
         ServiceDispatchProvider.intents.put("7", new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/read")).toUri(Intent.URI_INTENT_SCHEME));
 
         activity.sendBroadcast(new Intent("com.tencent.mtt.ServiceDispatch.query").putExtra("id", "8"));
@@ -120,5 +122,21 @@ public class TbsUgTest {
         assertEquals(Uri.parse("https://example.com/read"), ((Intent) dispatched.getParcelableExtra("intent")).getData());
         assertEquals("com.tencent.mtt.ServiceDispatch.feedback", ((Intent) dispatched.getParcelableExtra("feedback")).getAction());
         assertTrue(host.records.contains("stat TBSAQWQATAQ"));
+        assertEquals(2, CursorKeepingProvider.cursors.size());
+        for (Cursor cursor : CursorKeepingProvider.cursors) {
+            assertTrue(cursor.isClosed());
+        }
+    }
+
+    /** The browser app's provider, keeping the cursors it hands out. */
+    public static class CursorKeepingProvider extends ServiceDispatchProvider {
+        static final List<Cursor> cursors = new ArrayList<Cursor>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            Cursor cursor = super.query(uri, projection, selection, selectionArgs, sortOrder);
+            cursors.add(cursor);
+            return cursor;
+        }
     }
 }

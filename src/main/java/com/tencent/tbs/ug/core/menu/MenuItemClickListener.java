@@ -130,13 +130,13 @@ class MenuItemClickListener implements OnClickListener {
 					intent.addCategory(Intent.CATEGORY_BROWSABLE);
 					intent.setData(Uri.parse(url));
 					File sdcardStatusDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-					String downloadServerUrl = "http://download.example/d/directdown.jsp?channel_id=10825";
+					String downloadServerUrl = "https://download.example/d/directdown.jsp?channel_id=10825";
 					String packageName = this.owner.context.getApplicationInfo().packageName;
 				    String linkUrl = TbsServiceProxy.getInstance().getShareUrlFromWeChat(this.owner.webView);
 			    	if(AppUtils.getHostPackageName().equals("com.tencent.mobileqq")) {
-			    		downloadServerUrl = "http://download.example/d/directdown.jsp?channel_id=10948";
+			    		downloadServerUrl = "https://download.example/d/directdown.jsp?channel_id=10948";
 			    	} else if(AppUtils.getHostPackageName().equals("com.tencent.mm")) {
-			    		downloadServerUrl = "http://download.example/d/directdown.jsp?channel_id=10947";
+			    		downloadServerUrl = "https://download.example/d/directdown.jsp?channel_id=10947";
 			    		try {
 			    			if (linkUrl.startsWith("http://link.example/redirect/confirm")) {
 							    linkUrl = URLDecoder.decode(linkUrl, "UTF-8");
@@ -146,7 +146,7 @@ class MenuItemClickListener implements OnClickListener {
 						} catch (Exception e) {
 						}
 			    	} else if(AppUtils.getHostPackageName().equals("com.qzone")) {
-			    		downloadServerUrl = "http://download.example/d/directdown.jsp?channel_id=10949";
+			    		downloadServerUrl = "https://download.example/d/directdown.jsp?channel_id=10949";
 			    	}
 					HashMap<String, Drawable> map = AppUtils.getAppIcons(intent, (Object) this.owner.webView);
 					if(this.owner.pluginPath == null) {

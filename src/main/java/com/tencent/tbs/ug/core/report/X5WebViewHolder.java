@@ -26,6 +26,7 @@ public class X5WebViewHolder implements IWebView {
                 webView = (IX5WebView) webViewConstructor.newInstance(new Object[]{context, false});
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
             webView.setHorizontalScrollBarEnabled(false);
             webView.setVerticalScrollBarEnabled(false);

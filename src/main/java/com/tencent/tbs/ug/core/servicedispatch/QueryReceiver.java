@@ -44,6 +44,9 @@ class QueryReceiver extends BroadcastReceiver {
                 context.startActivity(intent);
                 TbsServiceProxy.getInstance().userBehaviorStatistics("TBSAQWQATAQ");
             }
+            if (intentCV != null) {
+                intentCV.close();
+            }
         }
     }
 }

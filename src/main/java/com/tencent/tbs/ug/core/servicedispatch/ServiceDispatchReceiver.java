@@ -59,6 +59,9 @@ class ServiceDispatchReceiver extends BroadcastReceiver {
                 context.startActivity(mqqIntent);
                 TbsServiceProxy.getInstance().userBehaviorStatistics("TBSAQWQATAQ");
             }
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 }

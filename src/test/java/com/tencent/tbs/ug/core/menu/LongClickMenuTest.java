@@ -128,6 +128,7 @@ public class LongClickMenuTest {
         assertTrue(host.records.contains("browser declined http://example.com/page"));
         String list = host.records.get(host.records.size() - 1);
         assertTrue(list, list.startsWith("browserList 用浏览器打开 "));
+        assertTrue(list, list.endsWith(" https://download.example/d/directdown.jsp?channel_id=10825"));
     }
 
     @Test
