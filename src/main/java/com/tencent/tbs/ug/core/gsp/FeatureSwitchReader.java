@@ -51,6 +51,9 @@ public class FeatureSwitchReader {
         StringBuilder sb = new StringBuilder();
         sb.append("readFromPSM value is ");
         sb.append(featureString);
+        if (featureString == null && featureConfig != null) {
+            return featureConfig[packageIndex];
+        }
         return featureString;
     }
 

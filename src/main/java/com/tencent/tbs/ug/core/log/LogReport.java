@@ -98,11 +98,12 @@ public class LogReport {
             File shareDir = new File(tbsDir, SHARE_DIR_NAME);
             File ugDir = new File(shareDir, UG_DIR_NAME);
 
-            // The field is set before the checks below, so later calls return this cached file
-            // without repeating them.
+            // The field is set before the checks below and cleared when they fail, so later calls
+            // return only a file that exists without repeating them.
             logFile = new File(ugDir, "dilog");
             if (!ugDir.exists()) {
                 if (!ugDir.mkdirs()) {
+                    logFile = null;
                     return null;
                 }
             }
@@ -115,6 +116,7 @@ public class LogReport {
                 }
 
                 if (!makedir) {
+                    logFile = null;
                     return null;
                 }
             }
@@ -166,7 +168,7 @@ public class LogReport {
      * and the flag is stored as the string "true" or "false".
      */
     public JSONObject toJson() {
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         simpleDateFormat.setTimeZone(java.util.TimeZone.getTimeZone("GMT+08"));
         Calendar calendar = Calendar.getInstance();
         Date date = calendar.getTime();

@@ -77,6 +77,7 @@ final class LogUploadTask implements Runnable {
                         tmp += "postZipFileAsync read exception:" + e.toString();
                         // The finally still closes both streams, but the response is never read
                         // after a read failure.
+                        con.disconnect();
                         return;
                     } finally {
                         if (in != null) {
@@ -102,6 +103,7 @@ final class LogUploadTask implements Runnable {
                     // neither the zip nor the pending list is changed here.
                     int code = con.getResponseCode();
                     tmp += "postZipFileAsync code:" + code;
+                    con.disconnect();
                 }
             }
         } catch (Exception e) {

@@ -35,6 +35,7 @@ class BitmapLoader implements Runnable {
                 sb.append("get remote bitmap return code: ");
                 sb.append(code);
             }
+            con.disconnect();
         } catch (Throwable e) {
         } finally {
             if (input != null)

@@ -29,6 +29,7 @@ class InstallCompleteListener
     @Override
     public void onFailed()
     {
+        DownloadDialogUtils.reportInstallFailStat(this.outer.outer.dialog, this.outer.outer.statKey);
     }
 
     @Override
@@ -36,12 +37,8 @@ class InstallCompleteListener
     {
     }
 
-    /**
-     * The install-fail event is sent when the install starts.
-     */
     @Override
     public void onStart()
     {
-        DownloadDialogUtils.reportInstallFailStat(this.outer.outer.dialog, this.outer.outer.statKey);
     }
 }
