@@ -25,6 +25,7 @@ class BitmapLoader implements Runnable {
             HttpURLConnection con = (HttpURLConnection) u.openConnection();
             con.setRequestMethod("GET");
             con.setConnectTimeout(10000);
+            con.setReadTimeout(10000);
             int code = con.getResponseCode();
             if (code == HttpURLConnection.HTTP_OK) {
                 input = con.getInputStream();

@@ -26,12 +26,13 @@ class RemoteBitmapLoader implements Runnable {
     public void run() {
         InputStream input = null;
         try {
-            // A malformed URL or a network failure lands in the empty catch and leaves the icon as
-            // it was.
+            // A malformed URL, a network failure or a stalled read lands in the empty catch and
+            // leaves the icon as it was.
             URL u = new URL(url);
             HttpURLConnection conn = (HttpURLConnection) u.openConnection();
             conn.setRequestMethod("GET");
             conn.setConnectTimeout(10 * 1000);
+            conn.setReadTimeout(10 * 1000);
             int code = conn.getResponseCode();
             // Only HTTP 200 is decoded. Any other code leaves the icon unchanged.
             if (code == 200) {
