@@ -14,6 +14,7 @@ import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.webkit.URLUtil;
@@ -516,7 +517,8 @@ public class HostService implements ITbsHerculesService {
     public boolean openUrlAndDownloadInQQBrowserWithReport(Context context, boolean showPopup, String referer, String url,
             String cookie, String fileName, String mimeType, String stat, String channelId, String fromDownloadId,
             String downloadChannel) {
-        return startBrowser(context, url);
+        // with a cookie the plug-in hands the download address on as the referer and leaves the URL blank
+        return startBrowser(context, TextUtils.isEmpty(url) ? referer : url);
     }
 
     @Override

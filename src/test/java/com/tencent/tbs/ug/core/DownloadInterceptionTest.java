@@ -133,6 +133,23 @@ public class DownloadInterceptionTest {
     }
 
     @Test
+    public void theInstalledBrowserAppTakesTheDownloadAlsoWithACookie() {
+        TestHost.install("com.tencent.mtt");
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "com.tencent.mtt";
+        browser.activityInfo.name = "Main";
+        Shadows.shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse(APK_URL)).setPackage("com.tencent.mtt"), browser);
+        host.switches.put("getInterceptDownloadInQB", "1");
+        host.switches.put("isSupportingDownloadRefer", "1");
+        Map<String, Object> args = download(APK_URL, "application/vnd.android.package-archive");
+        args.put("UG_ARGS_SID_COOKIE", "sid=1");
+        assertTrue(new DownloadInterceptor().interceptDownload(args));
+        assertTrue(host.records.toString(), host.records.contains("browser " + APK_URL));
+    }
+
+    @Test
     public void popUpStyleOpensTheHostBrowserList() {
         host.switches.put("getDownloadInterceptToQBPopMenuStyle", "0");
         assertTrue(new DownloadInterceptor().interceptDownload(download(APK_URL, "application/vnd.android.package-archive")));
