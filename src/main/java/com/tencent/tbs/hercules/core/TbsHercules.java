@@ -74,7 +74,7 @@ public class TbsHercules implements ITbsHercules {
     /**
      * Every beacon carries appid, action, p1 and the current ug version under the given key.
      */
-    private void reportToBeacon( String key, String action, String appId, String p1) {
+    private void reportToBeacon(String key, String action, String appId, String p1) {
         Map<String, String> beaconParams = new HashMap<String, String>();
         beaconParams.put("appid", appId);
         beaconParams.put("action", action);
@@ -82,7 +82,6 @@ public class TbsHercules implements ITbsHercules {
         beaconParams.put("ugver", HeadsupStats.getInstance(TbsServiceProxy.getInstance().getAppContext()).getUgVersion());
 
         TbsServiceProxy.getInstance().upLoadToBeacon(key, beaconParams);
-        String s1 = "upload key is " + key + " action is " + action + " appID is " + appId + " p1 is " + p1 + " ugver is " + HeadsupStats.getInstance(TbsServiceProxy.getInstance().getAppContext()).getUgVersion();
     }
 
     public Map<String, String> detect_lcm(Context context) {
@@ -100,7 +99,6 @@ public class TbsHercules implements ITbsHercules {
         try {
             return LongClickMenuManager.getInstance().search(url, historyItem, webViewContext);
         } catch (Exception e) {
-            String s1 = "Exception search " + Log.getStackTraceString(e);
         }
         return false;
     }
@@ -114,8 +112,7 @@ public class TbsHercules implements ITbsHercules {
      * even if the first one failed partway.
      */
     public void init(ITbsHerculesService realService) {
-        if (initialized) {
-        } else {
+        if (!initialized) {
             try {
                 initialized = true;
                 // Must come first, because every later TbsServiceProxy call (app context, beacon
@@ -124,9 +121,7 @@ public class TbsHercules implements ITbsHercules {
                 // Failure to register the activer is ignored so the init beacon below is still
                 // sent.
                 try {
-                    X5Activer activer;
-                    activer = X5Activer.getInstance();
-                    activer.setIActive(new HerculesActive(this));
+                    X5Activer.getInstance().setIActive(new HerculesActive(this));
                 } catch (Throwable ta) {
                 }
 
@@ -134,20 +129,19 @@ public class TbsHercules implements ITbsHercules {
                 try {
                     // A null or empty result is normalized to "" so the beacon always gets a
                     // non-null appid.
-                    appID = FeatureSwitchProxy.getInstance(TbsServiceProxy.getInstance().getAppContext()).getSwitchString("UG_ID_MAPPING_PUB_KEY", (String[]) null);
-                    if (!TextUtils.isEmpty(appID)) {
-                    } else {
+                    appID = FeatureSwitchProxy.getInstance(TbsServiceProxy.getInstance().getAppContext()).getSwitchString("UG_ID_MAPPING_PUB_KEY", null);
+                    if (TextUtils.isEmpty(appID)) {
                         appID = "";
                     }
                 } catch (Throwable t) {
                     // Beacon upload needs the real service set above; if that call itself throws,
                     // the outer catch reports once more.
-                    reportToBeacon("TBS_HERCULES_EXCEPTION", "", "", "" + Log.getStackTraceString(t));
+                    reportToBeacon("TBS_HERCULES_EXCEPTION", "", "", Log.getStackTraceString(t));
                 }
                 reportToBeacon("TBS_HERCULES_INIT", String.valueOf(BuildInfo.getValue("tbsHercules_version")), appID, String.valueOf(BuildInfo.getValue("tbsHercules_build_number")));
 
             } catch (Exception e) {
-                reportToBeacon("TBS_HERCULES_EXCEPTION", "", "", "" + Log.getStackTraceString(e));
+                reportToBeacon("TBS_HERCULES_EXCEPTION", "", "", Log.getStackTraceString(e));
             }
         }
     }
@@ -158,15 +152,12 @@ public class TbsHercules implements ITbsHercules {
      */
     public void onPageFinish(Object o, String url) {
         try {
-            String s1 = "onPageFinish url is " + url;
             // filtered pages are not passed on
             if (PageUrlFilter.shouldSkip(url))
                 return;
         } catch (Exception e) {
-            String exception = "onPageFinish Exception " + Log.getStackTraceString(e);
         }
         try {
-            Context appcontext = TbsServiceProxy.getInstance().getAppContext();
             Map<String, Object> csdkParams = new HashMap<String, Object>();
             csdkParams.put("HERCULES_ARGS_SID_QUA", TbsInfoUtils.getQUA2());
             // Frequency is always sent as 0 from this path.
@@ -174,10 +165,9 @@ public class TbsHercules implements ITbsHercules {
             csdkParams.put("HERCULES_ARGS_SID_GUID_BUNDLE", GUIDFactory.getInstance().getGuidBundle());
             csdkParams.put("HERCULES_ARGS_SID_URL", url);
             csdkParams.put("from", "onpagefinish");
-            Csdk cs = new Csdk(csdkParams);
-            cs.runForPage();
+            new Csdk(csdkParams).runForPage();
         } catch (Exception e) {
-            reportToBeacon("TBSHERCULES_ONPAGEFINISH", "Exception", "", "" + Log.getStackTraceString(e));
+            reportToBeacon("TBSHERCULES_ONPAGEFINISH", "Exception", "", Log.getStackTraceString(e));
         }
     }
 
@@ -187,15 +177,12 @@ public class TbsHercules implements ITbsHercules {
      */
     public void onWindowFocusChanged(Map<String, Object> config) {
         config.remove("HERCULES_ARGS_SID_CTX");
-        Boolean mWindowsFocus = ((Boolean) config.get("HERCULES_ARGS_SID_WINDOWS_FOCUS"));
-        String s1 = "windows_focus is " + mWindowsFocus;
+        Boolean focus = (Boolean) config.get("HERCULES_ARGS_SID_WINDOWS_FOCUS");
         // A missing or null focus flag counts as lost focus, and nothing else runs in that case.
-        windowsFocus = mWindowsFocus == null ? false : mWindowsFocus.booleanValue();
+        windowsFocus = focus != null && focus;
         if (windowsFocus) {
-            Object callback = null;
             if (activeCallBack != null) {
-                callback = activeCallBack;
-                config.put("callback", callback);
+                config.put("callback", activeCallBack);
             }
             if (callerParams != null) {
                 // Caller params go in after "callback", so a caller key named "callback" overrides
@@ -203,8 +190,7 @@ public class TbsHercules implements ITbsHercules {
                 config.putAll(callerParams);
             }
             config.put("from", "fg");
-            Csdk cs = new Csdk(config);
-            cs.run();
+            new Csdk(config).run();
             // The foreground monitor is only told about gained focus, never about loss.
             ForegroundMonitor.getInstance().onWindowFocusChanged(TbsServiceProxy.getInstance().getAppContext(), windowsFocus);
         }
@@ -219,14 +205,14 @@ public class TbsHercules implements ITbsHercules {
      * while the remembered dialog is still alive.
      */
     public boolean handleBrowserListDialog(Map<String, Object> config) {
-        String e = (String) config.get("event");
-        if ("show".equals(e)) {
+        String event = (String) config.get("event");
+        if ("show".equals(event)) {
             String type = (String) config.get("type");
             String scene = (String) config.get("scene");
             Context context = (Context) config.get("context");
             ValueCallback<Integer> pickerDialogCallback = (ValueCallback) config.get("pickerDialogCallback");
             String pkgPath = TbsServiceProxy.getInstance().getPluginPath();
-            Context contxt = TbsServiceProxy.getInstance().newPluginContextWrapper(context, pkgPath);
+            Context pluginContext = TbsServiceProxy.getInstance().newPluginContextWrapper(context, pkgPath);
             Map<String, Drawable> drawables = (Map<String, Drawable>) config.get("drawables");
             if ("hw".equals(type)) {
                 // Any scene other than "download" or "jump", including null, opens in the browser.
@@ -244,13 +230,12 @@ public class TbsHercules implements ITbsHercules {
                 // When the switch is on (default true), the dialog uses the caller's context;
                 // otherwise it uses the plugin-wrapped context built above, which is still created
                 // in both cases.
-                boolean exception = FeatureSwitchProxy.getInstance(TbsServiceProxy.getInstance().getAppContext()).getSwitchBoolean("long_click_base_context_for_dialog", new boolean[]{true, true, true, true, true, true});
-                String exceptionMessage = "switch_longclick_basecontext_fordialog is " + exception;
+                boolean useCallerContext = FeatureSwitchProxy.getInstance(TbsServiceProxy.getInstance().getAppContext()).getSwitchBoolean("long_click_base_context_for_dialog", new boolean[]{true, true, true, true, true, true});
                 AppPickerDialog2 mDialog = null;
-                if (exception) {
+                if (useCallerContext) {
                     mDialog = new AppPickerDialog2(context, drawables, doWhat);
                 } else {
-                    mDialog = new AppPickerDialog2(contxt, drawables, doWhat);
+                    mDialog = new AppPickerDialog2(pluginContext, drawables, doWhat);
                 }
                 mDialog.setCallback(pickerDialogCallback);
                 // Kept before show() so follow-up events can find this dialog; a newer "show"
@@ -259,7 +244,7 @@ public class TbsHercules implements ITbsHercules {
                 mDialog.show();
                 return true;
             }
-        } else if ("startDownload".equals(e)) {
+        } else if ("startDownload".equals(event)) {
             try {
                 Map<String, String> beaconParams = new HashMap<String, String>();
                 String scene = (String) config.get("scene");
@@ -275,7 +260,7 @@ public class TbsHercules implements ITbsHercules {
                 mDialog.onStartDownload();
                 return true;
             }
-        } else if ("progress".equals(e)) {
+        } else if ("progress".equals(event)) {
             // Unboxing throws if "progress" is missing or null.
             int progress = (Integer) config.get("progress");
             AppPickerDialog2 mDialog = dialogRef == null ? null : dialogRef.get();
@@ -283,13 +268,13 @@ public class TbsHercules implements ITbsHercules {
                 mDialog.setProgress(progress);
                 return true;
             }
-        } else if ("finishDownload".equals(e)) {
+        } else if ("finishDownload".equals(event)) {
             AppPickerDialog2 mDialog = dialogRef == null ? null : dialogRef.get();
             if (mDialog != null) {
                 mDialog.onFinishDownload();
                 return true;
             }
-        } else if ("dismiss".equals(e)) {
+        } else if ("dismiss".equals(event)) {
             AppPickerDialog2 mDialog = dialogRef == null ? null : dialogRef.get();
             if (mDialog != null) {
                 mDialog.dismiss();

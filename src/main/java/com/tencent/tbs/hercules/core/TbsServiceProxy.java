@@ -34,7 +34,7 @@ public class TbsServiceProxy {
         realService = service;
     }
 
-    public String getAnroidId() {
+    public String getAndroidId() {
         try {
             return DeviceUtils.getAndroidId();
         } catch (Exception e) {
