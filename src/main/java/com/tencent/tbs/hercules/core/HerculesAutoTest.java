@@ -5,7 +5,6 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.util.Log;
 
 import com.tencent.common.threadpool.BrowserExecutorSupplier;
 import com.tencent.tbs.hercules.core.active.ActiveRequester;
@@ -92,14 +91,12 @@ public class HerculesAutoTest {
 		
 		Context context = TbsServiceProxy.getInstance().getAppContext().getApplicationContext();
 		boolean switch_ = FeatureSwitchProxy.getInstance(context).getSwitchBoolean("hercules_install_local", new boolean[]{true,true,true,true,true,true});
-		String message = "installLocalPlugin  switch_ is " + switch_;
 		statusMessage = "installLocalPlugin switch is "+switch_;
 		if (switch_ == false)
 			return;
 		HeadsupStats.getInstance(TbsServiceProxy.getInstance().getAppContext().getApplicationContext()).report(HEADSUP_ID,"installLocalPlugin","","switch_true");
     	
     	String pluginToInstall = context.getFilesDir()+File.separator+"tbs_hercules.jar";
-    	message = "installLocalPlugin  pluginToInstall is " + pluginToInstall;
     	File file = new File(pluginToInstall);
     	if (file.exists()==false)
     		return;
@@ -109,9 +106,7 @@ public class HerculesAutoTest {
 		String localPluginPath = HeadsupStats.getInstance(TbsServiceProxy.getInstance().getAppContext().getApplicationContext()).getPluginDir()
 		+File.separator
 		+PLUGIN_JAR_NAME;
-		message = "installLocalPlugin  localPluginPath is " + localPluginPath;
 		boolean copyFile = copyFile(pluginToInstall, localPluginPath);
-		message = "installLocalPlugin  copyFile is " + copyFile;
 		if (copyFile){
 			statusMessage = "installLocalPlugin copyFile ok ";
 			file.delete();
@@ -120,7 +115,6 @@ public class HerculesAutoTest {
 		String file1 = HeadsupStats.getInstance(TbsServiceProxy.getInstance().getAppContext().getApplicationContext()).getPluginDir()
 		+File.separator
 		+"1";
-		message = "installLocalPlugin  file1 is " + file1;
 		file = new File(file1);
 		if (file.exists()==false)
 			return;
@@ -160,16 +154,12 @@ public class HerculesAutoTest {
 		if (properties != null) {
 			try {
 				int value = 0;
-				String message;
 				if (properties.getProperty(key) != null)
 					value = Integer.parseInt(properties.getProperty(key,"0"));
-				else
-					message = "writeSumResult getProperty "+key+" is null";
 				value++;
 				
 				if (!writeResultProperty(key, ""+value))
 					return;
-				message = "writeSumResult ok key is "+key+" value is "+value;
 				
 				postLogMessage("key:"+key+" value:"+value);
 				
@@ -177,7 +167,6 @@ public class HerculesAutoTest {
 					recordResult(PERSEUS_FAIL_INDEX, ""+getActiveCount());
 				}		
 			} catch (Exception e) {
-				String message = "writeSumResult Exception is "+Log.getStackTraceString(e);
 			}
 		}
 	}
@@ -250,7 +239,6 @@ public class HerculesAutoTest {
 					if (properties.getProperty(PROP_LOOP_INTERVAL) != null)
 						interval = Long.parseLong(properties.getProperty(PROP_LOOP_INTERVAL));
 					if (properties.getProperty(PROP_REQUEST_FREQUENCY) != null){
-						String message = "read PROP_KEY_REQUEST_FREQUENCY is "+properties.getProperty(PROP_REQUEST_FREQUENCY);
 						json.put(PROP_REQUEST_FREQUENCY, properties.getProperty(PROP_REQUEST_FREQUENCY));
 					}
 					if (properties.getProperty(PROP_IGNORE_SHOWED) != null) {
@@ -280,7 +268,6 @@ public class HerculesAutoTest {
 						}
 						lastRunTime = System.currentTimeMillis();
 						HerculesAutoTest.activeCount++;
-						String message = "active " + HerculesAutoTest.activeCount + " go";
 						requester.active(map);
 					}
 				} catch (Exception e) {
