@@ -161,24 +161,14 @@ public class HeadsupManager
         long id_sp = Long.parseLong(prefs.getString(keyId + appid + cmdType, "0"));
         long id_new = Long.parseLong(item.get("id"));
 
-        String s0 = "write  appid is " + appid;
-        String s1 = "write id_sp is " + id_sp + " id_new is " + id_new;
-
-        boolean idEqual = false;
-        if (id_sp == id_new)
-        {
-            idEqual = true;
-        }
-
         // A new id for the same appid and command type resets the shown flag so the new item can
         // be displayed again; rewriting the same id keeps whatever shown state was recorded.
-        if (!idEqual)
+        if (id_sp != id_new)
         {
             editor.putBoolean(keyHeadsupShowed + appid + cmdType, false);
             // The foreground flag is a single global key, not scoped by appid or command type, so
             // any new item for any app clears it.
             editor.putBoolean(keyActiveForeground, false);
-            String s2 = "write put show is false " + appid + cmdType;
         }
 
         editor.putString(keyId + appid + cmdType, item.get("id"));
@@ -189,7 +179,6 @@ public class HeadsupManager
         // The latest appid is overwritten on every save, so with several items only the last one
         // written stays recorded.
         editor.putString(keyLatestAppId, appid);
-        String s3 = "write latest appid is " + appid;
 
         // Display fields such as url, title and button data are persisted only for appid 9; for
         // other apps only content and the shared fields are stored. A non-numeric appid throws
@@ -272,19 +261,17 @@ public class HeadsupManager
 
                 if ((System.currentTimeMillis() > start) && (System.currentTimeMillis() < end))
                 {
-                    String s0 = "writeRMP now ok appid is " + result[i].get("DspApp") + " cmd is " + result[i].get("cmd");
                     reportSample("TBSHWND", "" + result[i].get("DspApp"), "", result[i].get("cmd"));
                 }
                 else if (System.currentTimeMillis() < start)
                 {
-                    String s1 = "writeRMP future ok " + result[i].get("DspApp") + " cmd is " + result[i].get("cmd");
                     reportSample("TBSHWFD", "" + result[i].get("DspApp"), "", result[i].get("cmd"));
                 }
             }
         }
         catch (Exception e)
         {
-            reportHeadsup("EXCEPTION", "", "" + Log.getStackTraceString(e));
+            reportHeadsup("EXCEPTION", "", Log.getStackTraceString(e));
             return false;
         }
 
@@ -295,11 +282,11 @@ public class HeadsupManager
      * Returns the default unchanged when either the key or the default is null, so a null default
      * never reaches SharedPreferences.
      */
-    public Boolean getBooleanPref(String key, Boolean defalut)
+    public Boolean getBooleanPref(String key, Boolean defaultValue)
     {
-        if (key == null || defalut == null)
+        if (key == null || defaultValue == null)
         {
-            return defalut;
+            return defaultValue;
         }
 
         if (prefs == null)
@@ -309,10 +296,10 @@ public class HeadsupManager
 
         if (prefs == null)
         {
-            return defalut;
+            return defaultValue;
         }
 
-        return prefs.getBoolean(key, defalut);
+        return prefs.getBoolean(key, defaultValue);
     }
 
     public String getUserAction()
@@ -320,11 +307,11 @@ public class HeadsupManager
         return userAction;
     }
 
-    public String getStringPref(String key, String defalut)
+    public String getStringPref(String key, String defaultValue)
     {
-        if (key == null || defalut == null)
+        if (key == null || defaultValue == null)
         {
-            return defalut;
+            return defaultValue;
         }
 
         if (prefs == null)
@@ -334,10 +321,10 @@ public class HeadsupManager
 
         if (prefs == null)
         {
-            return defalut;
+            return defaultValue;
         }
 
-        return prefs.getString(key, defalut);
+        return prefs.getString(key, defaultValue);
     }
 
     /**
@@ -353,7 +340,7 @@ public class HeadsupManager
         }
         catch (Exception e)
         {
-            reportHeadsup("EXCEPTION", "", "" + Log.getStackTraceString(e));
+            reportHeadsup("EXCEPTION", "", Log.getStackTraceString(e));
         }
         return result;
     }
@@ -367,7 +354,7 @@ public class HeadsupManager
         }
         catch (Exception e)
         {
-            reportHeadsup("EXCEPTION", "", "" + Log.getStackTraceString(e));
+            reportHeadsup("EXCEPTION", "", Log.getStackTraceString(e));
         }
         return result;
     }
@@ -388,7 +375,6 @@ public class HeadsupManager
                     if (jsonObject != null)
                     {
                         boolean ignore_showed = ((JSONObject) jsonObject).getBoolean("ignoreshowed");
-                        String outer = "outer ignoreShowedOuter is " + ignore_showed;
                         if (ignore_showed)
                         {
                             return false;
@@ -399,14 +385,13 @@ public class HeadsupManager
             catch (Exception ex)
             {
                 // A missing or malformed outer flag is ignored
-                String exception = "exception  is " + ex;
             }
 
             return getBooleanPref(keyHeadsupShowed + appid + cmdtype, false);
         }
         catch (Exception e)
         {
-            reportHeadsup("EXCEPTION", "", "" + Log.getStackTraceString(e));
+            reportHeadsup("EXCEPTION", "", Log.getStackTraceString(e));
         }
         return false;
     }
@@ -418,9 +403,9 @@ public class HeadsupManager
             // The array is sized for every entry, but skipped entries are not filled in, so
             // trailing slots stay null and callers must tolerate null elements.
             readResults = new Map[map.size()];
-            boolean foundBefore = false;
-            boolean foundBefore1 = false;
-            boolean foundBefore2 = false;
+            boolean foundCmd1 = false;
+            boolean foundCmd2 = false;
+            boolean foundCmd3 = false;
             int count = 0;
             // Each entry goes through two decode layers: businessPrivateInfo holds an RmpPosData,
             // whose vPosData holds an RmpHeadsUp.
@@ -457,8 +442,6 @@ public class HeadsupManager
 
                     String a1 = "readRMP sourceId is " + posData.stCommonInfo.sourceId;
                     String a2 = "readRMP md5 is " + posData.stCommonInfo.md5;
-                    String a3 = "rhu.iDspApp is " + rhu.iDspApp;
-                    String a4 = "rhu.iCmdType is " + rhu.iCmdType;
                     reportEvent("TBSHDIG", "" + rhu.iDspApp, "", "" + rhu.iCmdType);
 
                     readResults[count] = new HashMap<String, String>();
@@ -475,9 +458,9 @@ public class HeadsupManager
                     // null, so duplicates reject the batch instead of choosing one.
                     if (rhu.iCmdType == 1)
                     {    // Check duplicated command
-                        if (foundBefore == false)
+                        if (foundCmd1 == false)
                         {
-                            foundBefore = true;
+                            foundCmd1 = true;
                         }
                         else
                         {
@@ -486,9 +469,9 @@ public class HeadsupManager
                     }
                     else if (rhu.iCmdType == 2)
                     {    // Check duplicated command
-                        if (foundBefore1 == false)
+                        if (foundCmd2 == false)
                         {
-                            foundBefore1 = true;
+                            foundCmd2 = true;
                         }
                         else
                         {
@@ -497,9 +480,9 @@ public class HeadsupManager
                     }
                     else if (rhu.iCmdType == 3)
                     {    // Check duplicated command
-                        if (foundBefore2 == false)
+                        if (foundCmd3 == false)
                         {
-                            foundBefore2 = true;
+                            foundCmd3 = true;
                         }
                         else
                         {
@@ -556,7 +539,6 @@ public class HeadsupManager
                         }
                         JSONObject jsonObject = new JSONObject(map1);
                         readResults[count].put("user_op_action", jsonObject.toString());
-                        String a5 = "readRMP user_op_action is " + jsonObject.toString();
                     }
                     catch (Exception e)
                     {
@@ -593,8 +575,6 @@ public class HeadsupManager
                             // parameter, so the first v4 URL is expected to already contain a
                             // query string.
                             uploadStatUrl(posData.stControlInfo.mStatUrl.get(999).get(0) + "&acttype=" + 1036);
-                            String bc = "getHeadsup mStatUrl.get(999) is " + posData.stControlInfo.mStatUrl.get(999);
-                            String bd = "getHeadsup mStatUrl.get(999).get(0) is " + posData.stControlInfo.mStatUrl.get(999).get(0);
                         }
                         else
                         {
@@ -603,7 +583,6 @@ public class HeadsupManager
                             // because saveItem skips absent keys.
                             boolean[] defaultValue = {true, true, true, true, true, true};
                             boolean clear_data = FeatureSwitchProxy.getInstance(context).getSwitchBoolean("CLEAR_WHEN_SERVER_NO_DATA", defaultValue);
-                            String a5 = "getHeadsup CLEAR_WHEN_SERVER_NO_DATA is " + clear_data;
                             if (clear_data)
                             {
                                 readResults[count].put("stat_url_v4", "");
@@ -622,7 +601,6 @@ public class HeadsupManager
                     readResults[count].put("sourceId", "" + posData.stCommonInfo.sourceId);
                     readResults[count].put("md5", "" + posData.stCommonInfo.md5);
 
-                    String a6 = "mReadRMP  " + count + " is " + readResults[count].toString();
                 count++;
 
             }
@@ -631,7 +609,7 @@ public class HeadsupManager
         {
             // An exception stops reading partway and returns the partially filled array rather
             // than null.
-            reportHeadsup("EXCEPTION", "", "" + Log.getStackTraceString(e));
+            reportHeadsup("EXCEPTION", "", Log.getStackTraceString(e));
         }
 
         return readResults;
@@ -643,7 +621,6 @@ public class HeadsupManager
      */
     private void uploadStatUrl(final String urlUpload)
     {
-        String a0 = "upload2RMP 01 urlUpload is " + urlUpload;
         try
         {
             URL uploadURL = new URL(urlUpload);
@@ -702,7 +679,6 @@ public class HeadsupManager
         }
         Intent intentToActive = null;
         int headsup_version = HeadsupStats.getInstance(context).getHeadsupVersion(dspApp);
-        String t = "headsupVersion is " + headsup_version;
 
         switch (headsup_version)
         {
@@ -740,26 +716,22 @@ public class HeadsupManager
                     iStartActivity.putExtra("icon", bitmap);
                     iStartActivity.putExtra("content", content);
                     iStartActivity.putExtra("user_op_action", userOpAction);
-                    String a6 = "intent putExtra userOpAction is " + userOpAction;
                     iFeedback.setAction("com.tencent.mtt.ServiceDispatch.feedback");
                     iStartActivity.setClassName("com.tencent.mtt", "com.tencent.mtt.ServiceDispatchActivity");
 
                     if (args != null)
                     {
                         Object o = args.get("HERCULES_ARGS_SID_GUID_BUNDLE");
-                        String a7 = "o first is " + o;
                         if (o == null)
                         {
                             o = GUIDFactory.getInstance().getGuidBundle();
                         }
-                        String a8 = "b first is " + o;
                         if (o != null)
                         {
                             String qimei = TbsServiceProxy.getInstance().gqi();
                             if (qimei != null)
                             {
                                 ((Bundle) o).putString("QIMEI", qimei);
-                                String a9 = "intent putExtras qimei is " + qimei;
                             }
                             iStartActivity.putExtras((Bundle) o);
                         }
@@ -782,7 +754,6 @@ public class HeadsupManager
                     iStartActivity.putExtra("user_op_action", userOpAction);
                     iStartActivity.putExtra("data", "json");
                     iFeedback.setAction("com.tencent.weishi.ServiceDispatch.feedback");
-                    String b0 = "intent putExtra userOpAction is " + userOpAction;
                 }
 
                 iStartActivity.putExtra("service", 1);
@@ -792,7 +763,6 @@ public class HeadsupManager
                 iStartActivity.putExtra("stat_url_click", urlClick);
                 iStartActivity.putExtra("stat_url_show", urlShow);
                 iStartActivity.putExtra("stat_url_v4", urlV4);
-                String b1 = "intent putExtra stat_url_v4 is " + urlV4;
 
                 iStartActivity.putExtra("feedback", iFeedback);
                 iStartActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -808,8 +778,6 @@ public class HeadsupManager
                 {
                 }
 
-                String b2 = "intent content is  " + content;
-
                 intentToActive = iStartActivity;
                 break;
             }
@@ -824,7 +792,6 @@ public class HeadsupManager
                 Intent iFeedback = new Intent();
 
                 String activity_to_active = chooseDispatchActivity(dspApp);
-                String a5 = "activityToActive is  " + activity_to_active;
                 // The package comes from a fixed appid map; an appid missing from that map gives a
                 // null package.
                 iStartActivity.setClassName(map.get(dspApp), activity_to_active);
@@ -859,27 +826,19 @@ public class HeadsupManager
                 iStartActivity.putExtra("stat_url_v4", urlV4);
                 iStartActivity.putExtra("id_mapping_report", id_mapping_report);
 
-                String a6 = "intent putExtra stat_url_v4 is " + urlV4;
-                String content_tag = "intent putExtra userOpAction is " + userOpAction;
-                String a7 = "intent putExtra id_mapping_report is " + id_mapping_report;
-
-                String a8 = "mArgs is " + args;
                 if (args != null)
                 {
                     Object o = args.get("HERCULES_ARGS_SID_GUID_BUNDLE");
-                    String a9 = "o first is " + o;
                     if (o == null)
                     {
                         o = GUIDFactory.getInstance().getGuidBundle();
                     }
-                    String b0 = "b first is " + o;
                     if (o != null)
                     {
                         String qimei = TbsServiceProxy.getInstance().gqi();
                         if (qimei != null)
                         {
                             ((Bundle) o).putString("QIMEI", qimei);
-                            String a10 = "intent putExtras qimei is " + qimei;
                         }
                         iStartActivity.putExtras((Bundle) o);
                     }
@@ -911,12 +870,9 @@ public class HeadsupManager
                 // Feedback
                 iFeedback.setAction(map.get(dspApp) + ".ServiceDispatch.feedback");
 
-                String a10 = "iFeedback.setAction " + map.get(dspApp) + ".ServiceDispatch.feedback";
-
                 iStartActivity.putExtra("feedback", iFeedback);
 
                 iStartActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                String a11 = "intent content is  " + content;
 
                 // Put extras to into intent for statistic
                 try
@@ -972,7 +928,6 @@ public class HeadsupManager
             prefs = context.getApplicationContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         }
         int tapVersion = HeadsupStats.getInstance(context).getTapVersion(dspApp);
-        String a0 = "TAPVersion is " + tapVersion;
         Intent intentToActive = new Intent();
         Intent iFeedback = new Intent();
 
@@ -1040,9 +995,8 @@ public class HeadsupManager
      */
     private String chooseDispatchActivity(String dspApp)
     {
-        String activityName = FeatureSwitchProxy.getInstance(context).getSwitchString("headsup_change_activity", (String[]) null);
-        String manufacturer = android.os.Build.MANUFACTURER;
-        String c = "headsup_change_activity is " + activityName + "  manufacturer is " + manufacturer;
+        String activityName = FeatureSwitchProxy.getInstance(context).getSwitchString("headsup_change_activity", null);
+        String manufacturer = Build.MANUFACTURER;
         // Entries are separated by "cameralu", each one is dspApp_version_manufacturer_activity
         if ("fail".equals(activityName))
         {

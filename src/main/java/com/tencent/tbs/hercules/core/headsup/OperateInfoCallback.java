@@ -7,10 +7,10 @@ import com.tencent.common.wup.WUPRequestBase;
 import com.tencent.common.wup.WUPResponseBase;
 import com.tencent.tbs.hercules.core.HerculesAutoTest;
 import com.tencent.tbs.ug.core.rmp.GetOperateInfoBatchRsp;
+import com.tencent.tbs.ug.core.rmp.OperateItem;
 import com.tencent.tbs.ug.core.rmp.UserOperateItemBatch;
 
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Handles responses for requests built by OperateInfoRequester and delivers the source items to
@@ -22,7 +22,7 @@ public class OperateInfoCallback
   final OperateInfoRequester owner;
   private Map<String, Object> params;
   
-  public OperateInfoCallback(OperateInfoRequester owner, Map params)
+  public OperateInfoCallback(OperateInfoRequester owner, Map<String, Object> params)
   {
     this.owner = owner;
     if (params != null) {
@@ -35,7 +35,6 @@ public class OperateInfoCallback
    */
   public void onWUPTaskFail(WUPRequestBase request)
   {
-    String str = "" + "onWUPTaskFail " + request.getErrorCode();
   }
   
   public void onWUPTaskSuccess(WUPRequestBase request, WUPResponseBase response)
@@ -49,23 +48,21 @@ public class OperateInfoCallback
       {
         // A missing or mistyped "rsp" throws. The exception is reported, and the listener is not
         // called.
-        Map sourceBatch = ((GetOperateInfoBatchRsp) response.get("rsp")).sourceBatch;
-        String str1 = "" + "sourceB.size() is " + sourceBatch.size();
-        Map sourceItems = null;
+        Map<Integer, UserOperateItemBatch> sourceBatch = ((GetOperateInfoBatchRsp) response.get("rsp")).sourceBatch;
+        Map<Integer, OperateItem> sourceItems = null;
         // Only the first non-null batch is used.
-        for (Map.Entry entry : (Set<Map.Entry>) sourceBatch.entrySet())
+        for (Map.Entry<Integer, UserOperateItemBatch> entry : sourceBatch.entrySet())
         {
           if (entry.getValue() == null) {
             continue;
           }
-          sourceItems = ((UserOperateItemBatch) entry.getValue()).sourceItems;
-          String str2 = "" + "sourceItems.size() is " + sourceItems.size();
+          sourceItems = entry.getValue().sourceItems;
           // An empty first batch is reported but still passed to the listener as an empty map.
           if (sourceItems.size() == 0)
           {
             this.owner.recordSample("TBSHDIN", "", "");
-            HerculesAutoTest.recordResult("rmp_size_zero", "" + HerculesAutoTest.getActiveCount());
-            HerculesAutoTest.recordSumResult("perseus_fail");
+            HerculesAutoTest.recordResult(HerculesAutoTest.RMP_SIZE_ZERO, "" + HerculesAutoTest.getActiveCount());
+            HerculesAutoTest.recordSumResult(HerculesAutoTest.PERSEUS_FAIL);
           }
           break;
         }
@@ -76,7 +73,7 @@ public class OperateInfoCallback
     }
     catch (Exception e)
     {
-      this.owner.recordHeadsup("EXCEPTION", "", "" + Log.getStackTraceString(e));
+      this.owner.recordHeadsup("EXCEPTION", "", Log.getStackTraceString(e));
     }
   }
 }

@@ -61,10 +61,10 @@ public class OperateInfoRequester
   private long getRequestFrequency()
   {
     // Default is 6 hours: 6 * 60 * 60 * 1000 = 21600000 ms.
-    Long intervalMs = 21600000L;
-    Long intervalHours = 6L;
+    long intervalMs = 21600000L;
+    long intervalHours = 6L;
     if (this.prefs == null) {
-      this.prefs = this.context.getApplicationContext().getSharedPreferences("qqth", 0);
+      this.prefs = this.context.getApplicationContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
     }
     SharedPreferences sharedPrefs = this.prefs;
     if (sharedPrefs != null)
@@ -76,18 +76,14 @@ public class OperateInfoRequester
       if (TextUtils.isEmpty(intervalStr)) {
         intervalStr = "6";
       }
-      String str1 = "getWupRequest req_interval_str is " + intervalStr;
-      Long spInterval = Long.parseLong(intervalStr);
-      String str2 = "getWupRequest after read sp REQ_INTERVAL is " + spInterval;
+      long spInterval = Long.parseLong(intervalStr);
       if (spInterval >= 1L && spInterval <= 24L)
       {
         intervalMs = spInterval * 60L * 60L * 1000L;
         intervalHours = spInterval;
       }
     }
-    String str3 = "getWupRequest after read sp mLastGetQBHeadsupTime is " + lastRequestTime;
-    String switchValue = FeatureSwitchProxy.getInstance(this.context).getSwitchString("request_interval_hercules_headsup", (String[]) null);
-    String str4 = "request_interval_switch is " + switchValue;
+    String switchValue = FeatureSwitchProxy.getInstance(this.context).getSwitchString("request_interval_hercules_headsup", null);
     recordSample("REQUESTFRE_DETAIL_SWITCH01", "", "" + switchValue);
     // A "fail" value or one that does not parse leaves the preference-derived interval in place.
     if (!"fail".equals(switchValue))
@@ -103,7 +99,6 @@ public class OperateInfoRequester
       }
       catch (Exception e)
       {
-        String str5 = "" + Log.getStackTraceString(e);
       }
     }
     long requestFreMs = intervalMs;
@@ -123,7 +118,6 @@ public class OperateInfoRequester
           // "requestfre" is taken as milliseconds with no range check. It overrides every earlier
           // value, including the API 21/22 one.
           String requestFreOuter = ((JSONObject) jsonObj).getString("requestfre");
-          String str6 = "outer requestFreOuter is " + requestFreOuter;
           if (requestFreOuter != null) {
             requestFreMs = Long.parseLong(requestFreOuter, 10);
           }
@@ -132,12 +126,9 @@ public class OperateInfoRequester
     }
     catch (Exception e)
     {
-      String str7 = "exception  is " + e;
     }
-    String str8 = "getWupRequest requestFreMS is " + requestFreMs;
     boolean removeRequest = FeatureSwitchProxy.getInstance(this.context)
         .getSwitchBoolean("remove_request_hercules_1_11", new boolean[] { false, false, false, false, false, false });
-    String str9 = "getRequestFrequencyMS remove_request_1_11 is " + removeRequest;
     recordSample("REQUESTFRE_DETAIL_SWITCH02", "", "" + removeRequest);
     // For user groups 1..11, Long.MAX_VALUE - 1 makes the elapsed-time check in buildRequest
     // always fail, so no request is ever built.
@@ -146,8 +137,8 @@ public class OperateInfoRequester
       int userGroup = HeadsupStats.getInstance(this.context).getUserGroup();
       if (userGroup >= 1 && userGroup <= 11)
       {
-        recordSample("REQUESTFRE", "", "" + String.valueOf(Long.valueOf(-1L)));
-        return 9223372036854775806L;
+        recordSample("REQUESTFRE", "", "-1");
+        return Long.MAX_VALUE - 1;
       }
     }
     // Reports the hour value, which the outer "requestfre" override does not change.
@@ -161,7 +152,6 @@ public class OperateInfoRequester
    */
   private WUPRequest buildRequest(ArrayList<String> packages)
   {
-    String str1 = "getWupRequest before read sp mLastGetQBHeadsupTime is " + lastRequestTime;
     try
     {
       boolean autoTest;
@@ -189,7 +179,6 @@ public class OperateInfoRequester
       {
         autoTest = false;
       }
-      String str2 = "getWupRequest autotest is " + autoTest + " and mRequest is " + this.lastRequest;
       // Autotest reuses the previous request and skips the interval check entirely.
       if (autoTest && this.lastRequest != null) {
         return this.lastRequest;
@@ -198,7 +187,7 @@ public class OperateInfoRequester
       String md5 = "0";
       String giveTime = "";
       if (this.prefs == null) {
-        this.prefs = this.context.getApplicationContext().getSharedPreferences("qqth", 0);
+        this.prefs = this.context.getApplicationContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
       }
       if (this.prefs != null)
       {
@@ -216,7 +205,6 @@ public class OperateInfoRequester
       {
         if (this.params != null)
         {
-          this.params.get("JSONObject");
           Object urlObj = this.params.get("HERCULES_ARGS_SID_URL");
           if (urlObj != null) {
             url = (String) urlObj;
@@ -225,16 +213,12 @@ public class OperateInfoRequester
       }
       catch (Exception e)
       {
-        String str3 = "exception  is " + e;
       }
       long requestFreMs = getRequestFrequency();
-      String str4 = "getWupRequest requestFreMS is " + requestFreMs;
       // Throttle: no request until the interval from getRequestFrequency has passed since the last
       // built request.
       if (System.currentTimeMillis() - lastRequestTime < requestFreMs)
       {
-        String str5 = "getWupRequest return null less than requestFreMS, System.currentTimeMillis() is "
-            + System.currentTimeMillis() + " mLastGetQBHeadsupTime is " + lastRequestTime;
         return null;
       }
       WUPRequest request = new WUPRequest("operateproxy", "getOperateInfoBatch", null);
@@ -242,10 +226,9 @@ public class OperateInfoRequester
       OperateUserInfo userInfo = new OperateUserInfo();
       userInfo.androidId = DeviceUtils.getAndroidId();
       userInfo.guid = GUIDFactory.getInstance().getStrGuid();
-      userInfo.qua2 = ((String) this.params.get("HERCULES_ARGS_SID_QUA"));
+      userInfo.qua2 = (String) this.params.get("HERCULES_ARGS_SID_QUA");
       userInfo.extraUserInfo = new HashMap();
       userInfo.extraUserInfo.put("imei", HeadsupStats.getInstance(this.context).getImei(this.context));
-      String str6 = "OperateUserInfo imei is " + HeadsupStats.getInstance(this.context).getImei(this.context);
       boolean[] defaultSwitch = { true, true, true, true, true, true };
       if (FeatureSwitchProxy.getInstance(this.context).getSwitchBoolean("get_ids_headsup_enable", defaultSwitch))
       {
@@ -268,14 +251,9 @@ public class OperateInfoRequester
       }
       reqItem.extraInfo = new HashMap();
       reqItem.extraInfo.put("app_ins_list", HeadsupStats.getInstance(this.context).getInstalledAppList(packages));
-      String str7 = "extraInfo is " + HeadsupStats.getInstance(this.context).getInstalledAppList(packages);
       reqItem.extraInfo.put("app_version", HeadsupStats.getInstance(this.context).getAppVersions(packages));
       reqItem.extraInfo.put("ug_version", HeadsupStats.getInstance(TbsServiceProxy.getInstance().getAppContext()).getUgVersion());
-      String str8 = "app_version is " + HeadsupStats.getInstance(this.context).getAppVersions(packages) + " ug_version is "
-          + HeadsupStats.getInstance(TbsServiceProxy.getInstance().getAppContext()).getUgVersion();
       reqItem.extraInfo.put("give_time", giveTime);
-      String str9 = "getRequest give_time is " + giveTime;
-      String str10 = "getRequest url is " + url;
       // url starts as "", so this is reached even without a URL. url_host is added only when a
       // host is found.
       if (url != null)
@@ -284,13 +262,11 @@ public class OperateInfoRequester
         if (urlHost != null) {
           reqItem.extraInfo.put("url_host", urlHost);
         }
-        String str11 = "getRequest url_host is " + urlHost;
       }
       reqItem.md5Info = new HashMap();
       // The stored id must be numeric. Otherwise parseInt throws, the outer catch reports it, and
       // no request is built.
       reqItem.md5Info.put(Integer.parseInt(id), md5);
-      String str12 = "getWupRequest md5Info is " + Integer.parseInt(id) + " " + md5;
       reqItems.add(reqItem);
       batchReq.reqItems = reqItems;
       request.put("req", batchReq);
@@ -298,7 +274,7 @@ public class OperateInfoRequester
       request.setClassLoader(getClass().getClassLoader());
       request.setRequestCallBack(new OperateInfoCallback(this, this.params));
       if (this.prefs == null) {
-        this.prefs = this.context.getApplicationContext().getSharedPreferences("qqth", 0);
+        this.prefs = this.context.getApplicationContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
       }
       if (this.prefs != null)
       {
@@ -310,7 +286,6 @@ public class OperateInfoRequester
           lastRequestTime = System.currentTimeMillis();
           editor.putLong(this.lastGetTimeKey, lastRequestTime);
           editor.commit();
-          String str13 = "getWupRequest write last get time " + lastRequestTime;
         }
       }
       // Kept only so autotest mode can resend it.
@@ -319,7 +294,7 @@ public class OperateInfoRequester
     }
     catch (Exception e)
     {
-      recordHeadsup("EXCEPTION", "", "" + Log.getStackTraceString(e));
+      recordHeadsup("EXCEPTION", "", Log.getStackTraceString(e));
       return null;
     }
   }
