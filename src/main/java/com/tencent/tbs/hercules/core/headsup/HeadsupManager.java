@@ -896,7 +896,6 @@ public class HeadsupManager
                 // The user action always comes from the content stored under "_2", whatever
                 // command type was used above, and a non-empty value is also kept in userAction.
                 String algoContent = prefs.getString(keyContent + dspApp + "_" + 2, "");
-                String algoContentAll = "all v4_tap_user_action is " + algoContent;
                 if (!TextUtils.isEmpty(algoContent))
                 {
                     iStartActivity.putExtra("useraction", algoContent);
@@ -974,7 +973,6 @@ public class HeadsupManager
         // An empty stored tap user action is reported as an error, but the intent is still
         // returned without it.
         String userAction = prefs.getString(keyContent + dspApp + "_" + 2, "");
-        String whatUserAction = "v4_tap_user_action is " + userAction;
         if (TextUtils.isEmpty(userAction))
         {
             reportEvent("ERROR", "", "v4_tap_user_action", "2");
