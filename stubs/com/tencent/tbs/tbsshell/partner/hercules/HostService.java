@@ -148,10 +148,10 @@ public class HostService implements ITbsHerculesService {
     }
 
     @Override
-    public void openBrowserListWithQBDownloader(String method, Context context, Intent intent, File file, String url,
-            String cookie, String contentDisposition, String mimeType, String origin, String userAgent,
-            Map<String, Drawable> params, Bundle bundle) {
-        record("browserList " + url + " " + intent + " " + cookie);
+    public void openBrowserListWithQBDownloader(String mimeType, Context context, Intent intent, File dir, String title,
+            String qbApkUrl, String apkName, String channel, String stat, String fromDownloadId,
+            Map<String, Drawable> icons, Bundle bundle) {
+        record("browserList " + title + " " + intent + " " + qbApkUrl);
     }
 
     @Override

@@ -39,8 +39,8 @@ public interface ITbsHerculesService {
 
     Object onMiscCallback(String method, Map<String, Object> params);
 
-    void openBrowserListWithQBDownloader(String method, Context context, Intent intent, File file, String url, String cookie,
-            String contentDisposition, String mimeType, String origin, String userAgent, Map<String, Drawable> params, Bundle bundle);
+    void openBrowserListWithQBDownloader(String mimeType, Context context, Intent intent, File dir, String title, String qbApkUrl,
+            String apkName, String channel, String stat, String fromDownloadId, Map<String, Drawable> icons, Bundle bundle);
 
     boolean openUrlInQQBrowserWithReport(Context context, String url, String value, String action, String extra);
 

@@ -137,9 +137,9 @@ public class TbsServiceProxy {
         return realService.onMiscCallback(method, params);
     }
 
-    public void openBrowserListWithQBDownloader(String method, Context context, Intent intent, File file, String url, String cookie, String contentDisposition, String mimeType, String origin, String userAgent, Map<String, Drawable> params, Bundle bundle) {
-        realService.openBrowserListWithQBDownloader(method, context, intent, file, url, cookie, contentDisposition, mimeType, origin, userAgent,
-                params, bundle);
+    public void openBrowserListWithQBDownloader(String mimeType, Context context, Intent intent, File dir, String title, String qbApkUrl, String apkName, String channel, String stat, String fromDownloadId, Map<String, Drawable> icons, Bundle bundle) {
+        realService.openBrowserListWithQBDownloader(mimeType, context, intent, dir, title, qbApkUrl, apkName, channel, stat, fromDownloadId,
+                icons, bundle);
     }
 
     public boolean openUrlInQQBrowserWithReport(Context context, String url, String value, String action, String extra) {

@@ -30,7 +30,7 @@ public class DownloadInterceptJsApi {
 	private static final String TAG = "DownloadInterceptJsApi";
     // The web view keeps its interface object; the map holds it weakly, as it would otherwise
     // keep the web view, its key, alive.
-    private static WeakHashMap<Object, WeakReference<DownloadInterceptJsApi>> instances = new WeakHashMap();
+    private static WeakHashMap<Object, WeakReference<DownloadInterceptJsApi>> instances = new WeakHashMap<Object, WeakReference<DownloadInterceptJsApi>>();
     private Handler handler = new Handler();
     Context context;
     Context alternateContext;
@@ -127,26 +127,26 @@ public class DownloadInterceptJsApi {
             String originUrl = this.downloadInfo != null ? this.downloadInfo.getUrl() : null;
             Context context = TbsServiceProxy.getInstance().getAppContext();
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             intent.setData(originUrl != null ? Uri.parse(originUrl) : null);
             HashMap<String, Drawable> map = AppUtils.getAppIcons(intent, this.host);
             JSONArray infoArray = new JSONArray();
 
             try {
                 if(map != null) {
-                    for (Map.Entry entry : map.entrySet()) {
+                    for (Map.Entry<String, Drawable> entry : map.entrySet()) {
                         JSONObject appObj = new JSONObject();
                         appObj.put("pkgName", entry.getKey());
-                        appObj.put("pic", "data:image/png;base64," + drawableToBase64((Drawable)entry.getValue()));
-                        appObj.put("appName", getAppName(context, (String)entry.getKey()));
+                        appObj.put("pic", "data:image/png;base64," + drawableToBase64(entry.getValue()));
+                        appObj.put("appName", getAppName(context, entry.getKey()));
                         infoArray.put(appObj);
                     }
                 }
 
-                JSONObject e1 = new JSONObject();
-                e1.put("version", 1.0D);
-                e1.put("info", infoArray);
-                retStr = e1.toString();
+                JSONObject result = new JSONObject();
+                result.put("version", 1.0D);
+                result.put("info", infoArray);
+                retStr = result.toString();
             } catch (Exception ex) {
             }
         }
@@ -160,7 +160,7 @@ public class DownloadInterceptJsApi {
         if(this.isQbDownloadUrl()) {
             Context context = TbsServiceProxy.getInstance().getAppContext();
 
-            if("com.tencent.FileManager".equals(pkgName)) {
+            if(DownloadInterceptor.fileManagerPackage.equals(pkgName)) {
                 isInstall = DownloadInterceptor.isFileManagerInstalled();
             } else {
                 PackageManager pm = context.getPackageManager();
@@ -184,7 +184,7 @@ public class DownloadInterceptJsApi {
     }
 
     @JavascriptInterface
-    public void openBrowserListWithGeneralDownloader(String pkgName, String ua) {
+    public void openBrowserListWithGeneralDownloader(String pkgName, String forceDialogStyle) {
         if(this.isQbDownloadUrl()) {
             String mimeType = null;
             String url = null;
@@ -197,7 +197,7 @@ public class DownloadInterceptJsApi {
                 contentFname = this.downloadInfo.getContentDisposition();
             }
 
-            String isApk = (mimeType == null?false:mimeType.equalsIgnoreCase("application/vnd.android.package-archive"))?"9001":"9002";
+            String isApk = (mimeType == null?false:mimeType.equalsIgnoreCase("application/vnd.android.package-archive"))?UgReportCodes.CODE_9001:UgReportCodes.CODE_9002;
             String host = "";
             if(!TextUtils.isEmpty(refererUrl)) {
                 host = AppUtils.getHost(refererUrl);
@@ -209,34 +209,33 @@ public class DownloadInterceptJsApi {
             }
 
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             intent.setData(url != null ? Uri.parse(url) : null);
             if(!TextUtils.isEmpty(host)) {
-                intent.putExtra("hostBeforeInterceptDownload", host);
+                intent.putExtra(DownloadInterceptor.hostBeforeInterceptKey, host);
             }
 
-            File sp = Environment.getExternalStoragePublicDirectory("Download");
+            File downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
 
             try {
-                File context = new File(sp, "." + AppUtils.getHostPackageName());
-                if(context.exists()) {
-                    sp = context;
-                } else if(context.mkdir()) {
-                    sp = context;
+                File hostDir = new File(downloadDir, "." + AppUtils.getHostPackageName());
+                if(hostDir.exists()) {
+                    downloadDir = hostDir;
+                } else if(hostDir.mkdir()) {
+                    downloadDir = hostDir;
                 }
             } catch (Throwable ignored) {
-                ;
             }
 
             HashMap<String, Drawable> map = AppUtils.getAppIcons(intent, this.host);
-            String key = AppUtils.getHostPackageName();
-			String apkName = downloadInfo != null ? downloadInfo.getCookie() : null;
+            String hostPackage = AppUtils.getHostPackageName();
+			String cookie = downloadInfo != null ? downloadInfo.getCookie() : null;
 			
-            intent.putExtra("intentForTf", DownloadInterceptor.buildTencentFileIntent(Boolean.valueOf(true), TextUtils.isEmpty(refererUrl)?"qb://home":refererUrl, url, apkName, TbsServiceProxy.getInstance().fixIllegalPath(TbsServiceProxy.getInstance().guessFileName(url, contentFname, mimeType)), mimeType, "APTX1", key, isApk));
-            if("com.tencent.FileManager".equals(pkgName)) {
-                this.handler.post(new DownloadBrowserListTask(this, mimeType, intent, sp, isApk, map));
-            } else if("com.tencent.mtt".equals(pkgName)) {
-                this.handler.post(new DownloadQBTask(this, url, contentFname, mimeType, apkName, ua, mimeType, intent, sp, isApk, map));
+            intent.putExtra("intentForTf", DownloadInterceptor.buildTencentFileIntent(true, TextUtils.isEmpty(refererUrl)?"qb://home":refererUrl, url, cookie, TbsServiceProxy.getInstance().fixIllegalPath(TbsServiceProxy.getInstance().guessFileName(url, contentFname, mimeType)), mimeType, UgReportCodes.MAIN_CHANNEL_CODE, hostPackage, isApk));
+            if(DownloadInterceptor.fileManagerPackage.equals(pkgName)) {
+                this.handler.post(new DownloadBrowserListTask(this, mimeType, intent, downloadDir, isApk, map));
+            } else if(DownloadInterceptor.qqBrowserPackage.equals(pkgName)) {
+                this.handler.post(new DownloadQBTask(this, url, contentFname, mimeType, cookie, forceDialogStyle, mimeType, intent, downloadDir, isApk, map));
             }
         }
 
@@ -244,25 +243,24 @@ public class DownloadInterceptJsApi {
 
     @JavascriptInterface
     public void openFileInTf() {
-        if(this.isQbDownloadUrl() && this.isQbDownloadUrl()) {
-            String fileName = null;
-            String apkName = null;
+        if(this.isQbDownloadUrl()) {
+            String contentFname = null;
+            String mimeType = null;
             String originUrl = null;
             String refererUrl = null;
             if(this.downloadInfo != null) {
-                apkName = this.downloadInfo.getMimeType();
+                mimeType = this.downloadInfo.getMimeType();
                 originUrl = this.downloadInfo.getUrl();
                 refererUrl = this.downloadInfo.getReferer();
-                fileName = this.downloadInfo.getContentDisposition();
+                contentFname = this.downloadInfo.getContentDisposition();
             }
 
-            String isApk = (apkName == null?false:apkName.equalsIgnoreCase("application/vnd.android.package-archive"))?"9001":"9002";
-            String appVer = "APTX1";
+            String isApk = (mimeType == null?false:mimeType.equalsIgnoreCase("application/vnd.android.package-archive"))?UgReportCodes.CODE_9001:UgReportCodes.CODE_9002;
             Context context = TbsServiceProxy.getInstance().getAppContext();
-            String key = context.getApplicationInfo().packageName;
-            String contentFname = this.downloadInfo != null ? this.downloadInfo.getCookie() : null;
+            String hostPackage = context.getApplicationInfo().packageName;
+            String cookie = this.downloadInfo != null ? this.downloadInfo.getCookie() : null;
             
-            Intent intent = DownloadInterceptor.buildTencentFileIntent(Boolean.valueOf(true), TextUtils.isEmpty(refererUrl)?"qb://home":refererUrl, originUrl, contentFname, TbsServiceProxy.getInstance().fixIllegalPath(TbsServiceProxy.getInstance().guessFileName(originUrl, fileName, apkName)), apkName, appVer, key, isApk);
+            Intent intent = DownloadInterceptor.buildTencentFileIntent(true, TextUtils.isEmpty(refererUrl)?"qb://home":refererUrl, originUrl, cookie, TbsServiceProxy.getInstance().fixIllegalPath(TbsServiceProxy.getInstance().guessFileName(originUrl, contentFname, mimeType)), mimeType, UgReportCodes.MAIN_CHANNEL_CODE, hostPackage, isApk);
             if(intent != null) {
                 context.startActivity(intent);
             }

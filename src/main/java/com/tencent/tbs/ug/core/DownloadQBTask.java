@@ -1,6 +1,7 @@
 package com.tencent.tbs.ug.core;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -14,57 +15,55 @@ import java.util.Map;
 class DownloadQBTask implements Runnable {
     final DownloadInterceptJsApi controller;
     final String url;
-    final String userAgent;
+    final String contentDisposition;
     final String mimeType;
     final String cookie;
     final String forceDialogStyle;
-    final String contentDisposition;
+    final String listMimeType;
     final Intent intent;
-    final File file;
-    final String pkgName;
-    final Map headers;
+    final File dir;
+    final String fromDownloadId;
+    final Map<String, Drawable> icons;
 
     /** Constructs a new download-QB task. */
-    DownloadQBTask(final DownloadInterceptJsApi controller, final String url, final String userAgent,
+    DownloadQBTask(final DownloadInterceptJsApi controller, final String url, final String contentDisposition,
             final String mimeType, final String cookie, final String forceDialogStyle,
-            final String contentDisposition, final Intent intent, final File file, final String pkgName,
-            Map headers) {
+            final String listMimeType, final Intent intent, final File dir, final String fromDownloadId,
+            Map<String, Drawable> icons) {
         this.controller = controller;
         this.url = url;
-        this.userAgent = userAgent;
+        this.contentDisposition = contentDisposition;
         this.mimeType = mimeType;
         this.cookie = cookie;
         this.forceDialogStyle = forceDialogStyle;
-        this.contentDisposition = contentDisposition;
+        this.listMimeType = listMimeType;
         this.intent = intent;
-        this.file = file;
-        this.pkgName = pkgName;
-        this.headers = headers;
+        this.dir = dir;
+        this.fromDownloadId = fromDownloadId;
+        this.icons = icons;
     }
 
     @Override
     public void run() {
-        // The file name is guessed from url, user agent and MIME type; contentDisposition is not
-        // used for the guess.
-        String fileName = TbsServiceProxy.getInstance().guessFileName(this.url, this.userAgent, this.mimeType);
+        String fileName = TbsServiceProxy.getInstance().guessFileName(this.url, this.contentDisposition, this.mimeType);
         final Bundle downloadParam = new Bundle();
-        downloadParam.putString("PARAM_KEY_MIMETYPE", this.mimeType);
-        downloadParam.putString("PARAM_KEY_COOKIE", this.cookie);
-        downloadParam.putString("PARAM_KEY_FILENAME", fileName);
+        downloadParam.putString(DownloadInterceptor.paramKeyMimeType, this.mimeType);
+        downloadParam.putString(DownloadInterceptor.paramKeyCookie, this.cookie);
+        downloadParam.putString(DownloadInterceptor.paramKeyFileName, fileName);
         // The dialog-style key is added only when a non-empty style was given, so receivers must
         // treat its absence as the default.
         if (!TextUtils.isEmpty(this.forceDialogStyle)) {
-            downloadParam.putString("PARAM_KEY_FORCE_DIALOG_STYLE", this.forceDialogStyle);
+            downloadParam.putString(DownloadInterceptor.paramKeyForceDialogStyle, this.forceDialogStyle);
         }
 
-        // Unlike the general-downloader task, the first argument is contentDisposition rather than
-        // the url, and the extra Bundle carries MIME type, cookie and guessed name.
-        TbsServiceProxy.getInstance().openBrowserListWithQBDownloader(this.contentDisposition, this.controller.context,
-                this.intent, this.file,
+        // As for the general downloader, the first argument is the MIME type; the extra Bundle
+        // carries MIME type, cookie and guessed name.
+        TbsServiceProxy.getInstance().openBrowserListWithQBDownloader(this.listMimeType, this.controller.context,
+                this.intent, this.dir,
                 this.controller.alternateContext.getResources().getString(
                                 R.string.x5_tbs_wechat_activity_picker_open_with_title),
                 "https://downloads.example/d/directdown.jsp?channel_id=10828", "qqbrowser_10828.apk",
-                UgReportCodes.MAIN_CHANNEL_CODE, UgReportCodes.REPORT_CODE_7, this.pkgName, this.headers,
+                UgReportCodes.MAIN_CHANNEL_CODE, UgReportCodes.REPORT_CODE_7, this.fromDownloadId, this.icons,
                 downloadParam);
     }
 }
