@@ -315,8 +315,6 @@ public class DownloadInterceptor
                     .append(TbsServiceProxy.getInstance().getTbsSdkVersion())
                     .append(DownloadInterceptor.encodedParam);
 
-            String templog = "getOpenUrlAndDownloadInTencentFileWithReport--StringBuilder = "
-                    + tencentFileUrl.toString();
             tencentFileIntent = new Intent(Intent.ACTION_VIEW);
             Uri uri = null;
             try {
@@ -326,11 +324,9 @@ public class DownloadInterceptor
             }
             tencentFileIntent.setData(uri);
             if (!TextUtils.isEmpty(channelId)) {
-                templog = channelIdExtra + ":" + channelId;
                 tencentFileIntent.putExtra(channelIdExtra, channelId);
             }
             if (!TextUtils.isEmpty(posId)) {
-                templog = posIdExtra + ":" + posId;
                 tencentFileIntent.putExtra(posIdExtra, posId);
             }
             // The FromDownloadID extra is always "download". The fromDownloadId argument travels
@@ -527,7 +523,6 @@ public class DownloadInterceptor
             PackageInfo packInfo = pm.getPackageInfo(
                     DownloadInterceptor.fileManagerPackage, 0);
             if (packInfo != null && packInfo.versionCode >= 4120000) {
-                String tempLog = "tencentfile versionCode:" + packInfo.versionCode;
                 return true;
             } else {
                 return false;
@@ -1341,8 +1336,6 @@ public class DownloadInterceptor
             }
         }
 
-        String traceString = "DITRACE: " + flowTraceBuilder.toString();
-
         return interceptionStarted;
     }
 
@@ -1395,8 +1388,6 @@ public class DownloadInterceptor
                 .get("UG_ARGS_SID_DOWNLOAD_LISTENER");
         String appInfo = (String) inArgs
                 .get("UG_ARGS_SID_APPINFO");
-
-        String tempLog = "appInfo:" + appInfo;
 
         // When the host package equals this string the call returns false at once, before
         // downloadInfo is set and before any statistics are uploaded.

@@ -42,7 +42,6 @@ class SoftCenterDetectCallback implements ValueCallback {
         // The detector reports success by echoing back the same url; any other value, including
         // null, counts as not detected.
         if (TextUtils.equals(result, this.url)) {
-            String message = "detect softcenter:yes, " + this.url;
             this.downloader.softCenterState.set(true);
 
             // reportCode is a one-element array so the chosen code is visible to whoever shares
@@ -54,7 +53,6 @@ class SoftCenterDetectCallback implements ValueCallback {
                 return;
             }
         } else {
-            String message = "detect softcenter:no, " + this.url;
             this.downloader.softCenterState.set(false);
 
             this.reportCode[0] = "10092";

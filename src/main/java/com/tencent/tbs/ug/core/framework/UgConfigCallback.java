@@ -21,13 +21,11 @@ class UgConfigCallback implements ValueCallback {
     public void onConfigLoaded(UgConfig config) {
         presenter.reportEvent("012");
         if (config == null) {
-            String error = "showUg no match config for posid:" + posId;
             return;
         }
         presenter.reportEvent("002");
         Intent intent = presentSettings.buildIntent(config.getIntentAction());
         if (intent == null) {
-            String error = "showUg no ugPresentSettings or intent for posid:" + posId;
             return;
         }
         presenter.reportEvent("003");

@@ -185,7 +185,6 @@ public class UgFunctionManager {
 				|| !(task.status == STATUS.UG_STATUS_DL_NOTSTART
 					|| task.status == STATUS.UG_STATUS_DL_PAUSE
 					|| task.status == STATUS.UG_STATUS_DL_FAILED)) {
-			String msg = "download Failed for status: " + task.status;
 			return -1;
 		}
 		downloader.start(task.url, task.packageName, new DownloadCallback(
@@ -201,7 +200,6 @@ public class UgFunctionManager {
 		if (downloader == null 
 				|| !(task.status == STATUS.UG_STATUS_DL_START
 					|| task.status == STATUS.UG_STATUS_DL_PROGRESS)) {
-			String msg = "pause Failed for status: " + task.status;
 			return -1;
 		}
 		downloader.pause(task.url);
@@ -218,7 +216,6 @@ public class UgFunctionManager {
 				|| !(task.status == STATUS.UG_STATUS_DL_COMPLETE
 					|| task.status == STATUS.UG_STATUS_IN_FAILED
 					|| task.status == STATUS.UG_STATUS_IN_START)) {
-			String msg = "install Failed for status: " + task.status;
 			return -1;
 		}
 		final File file = task.file;
@@ -247,7 +244,6 @@ public class UgFunctionManager {
 				|| !(task.status == STATUS.UG_STATUS_IN_COMPLETE
 					|| task.status == STATUS.UG_STATUS_OP_START
 					|| task.status == STATUS.UG_STATUS_OP_SUCCESS)) {
-			String msg = "open Failed for status: " + task.status;
 			return -1;
 		}
 		if (AppUtils.isPackageInstalled(task.packageName)) {

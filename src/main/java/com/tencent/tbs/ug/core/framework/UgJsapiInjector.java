@@ -65,7 +65,6 @@ public class UgJsapiInjector {
     @JavascriptInterface
     public String nativeExec(String serviceName, String action, String callbackId, String args) {
         final String originUrl = webView != null ? webView.getUrl() : null;
-        String js = "UgJsapiInjector--serviceName = " + serviceName + ", action = " + action + ", callbackid = " + callbackId + ", args = " + args + ", originUrl = " + originUrl;
         UgJsService service = services.get(serviceName);
         if (service == null) {
             return null;

@@ -57,7 +57,6 @@ public class UgPresenterImpl implements UgPresenter {
     @Override
     public void attach(Context context) {
         this.context = context;
-        String displayType = "displayType:" + config.getDisplayType();
         switch (config.getDisplayType()) {
             case DISPLAY_TYPE_DIALOG:
                 if (context != null) {

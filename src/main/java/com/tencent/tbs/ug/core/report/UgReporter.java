@@ -18,7 +18,7 @@ public class UgReporter implements IUgReporter {
     private Map<String, Map<ReportType, String>> reportUrls;
 
     public UgReporter() {
-        reportUrls = new HashMap();
+        reportUrls = new HashMap<String, Map<ReportType, String>>();
     }
 
     private String encode(String input) {
@@ -64,10 +64,6 @@ public class UgReporter implements IUgReporter {
 
         params.put("ugver", String.valueOf(AppUtils.getConfigValue("tbsug_version")));
 
-        StringBuilder sb = new StringBuilder();
-        sb.append("reportItem: ");
-        sb.append(params.toString());
-
         TbsServiceProxy.getInstance().upLoadToBeacon("TBS_UG_UNITE_REPORT", params);
 
         Map<ReportType, String> content = reportUrls.get(data.reportId);
@@ -79,9 +75,6 @@ public class UgReporter implements IUgReporter {
 
     @Override
     public void sendUrl(String url) {
-        StringBuilder sb = new StringBuilder();
-        sb.append("reportUrl:");
-        sb.append(url);
         if (!TextUtils.isEmpty(url)) {
             TbsServiceProxy.getInstance().sendUrlRequest(url);
         }
@@ -89,17 +82,9 @@ public class UgReporter implements IUgReporter {
 
     @Override
     public void registerReportUrl(String reportId, ReportType reportType, String url) {
-        StringBuilder sb = new StringBuilder();
-        sb.append("regReportUrl posId:");
-        sb.append(reportId);
-        sb.append(" reportType:");
-        sb.append(reportType);
-        sb.append(" url:");
-        sb.append(url);
-
         Map<ReportType, String> content = reportUrls.get(reportId);
         if (content == null) {
-            content = new HashMap();
+            content = new HashMap<ReportType, String>();
         }
 
         content.put(reportType, url);
