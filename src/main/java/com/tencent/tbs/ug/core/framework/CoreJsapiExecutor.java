@@ -30,17 +30,17 @@ public class CoreJsapiExecutor implements UgJsService {
 
     /**
      * 执行jsapi
-     * @param s 功能名字
+     * @param action 功能名字
      * @param valueCallback 回调
      * @param jsonObject 参数
      * @param ugId 用于查找task
      * @return 结果JSON字符串, 不支持的功能返回null
      */
     @Override
-    public String exec(String s, ValueCallback<JSONObject> valueCallback, JSONObject jsonObject, String s1, String ugId) {
+    public String exec(String action, ValueCallback<JSONObject> valueCallback, JSONObject jsonObject, String originUrl, String ugId) {
 
         JSONObject result;
-        if ("getBrowserList".equals(s)) {
+        if ("getBrowserList".equals(action)) {
             Map<String, Object> resultData = new HashMap<String, Object>();
             resultData.put("code", 0);
             resultData.put("message", "ok");
@@ -86,7 +86,7 @@ public class CoreJsapiExecutor implements UgJsService {
                     }
                 }
             }
-        } else if ("getUgConfig".equals(s)) {
+        } else if ("getUgConfig".equals(action)) {
             Map<String, Object> resultData = new HashMap<String, Object>();
             resultData.put("code", 0);
             resultData.put("message", "ok");
@@ -116,16 +116,13 @@ public class CoreJsapiExecutor implements UgJsService {
                     result = new JSONObject(resultData);
                 }
             }
-        } else if ("resizeWindow".equals(s)) {
+        } else if ("resizeWindow".equals(action)) {
             Map<String, Object> data = new HashMap<String, Object>();
             data.put("code", 0);
             data.put("message", "ok");
 
-            int width = jsonObject.optInt("width", Integer.MIN_VALUE);
-            int height = jsonObject.optInt("height", Integer.MIN_VALUE);
-
             result = new JSONObject(data);
-        } else if ("startDownload".equals(s)) {
+        } else if ("startDownload".equals(action)) {
             Map<String, Object> data = new HashMap<String, Object>();
             data.put("code", 0);
             data.put("message", "ok");
@@ -136,7 +133,7 @@ public class CoreJsapiExecutor implements UgJsService {
                 data.put("message", "download error: " + ret);
             }
             result = new JSONObject(data);
-        } else if ("pauseDownload".equals(s)) {
+        } else if ("pauseDownload".equals(action)) {
             Map<String, Object> data = new HashMap<String, Object>();
             data.put("code", 0);
             data.put("message", "ok");
@@ -149,7 +146,7 @@ public class CoreJsapiExecutor implements UgJsService {
                 data.put("message", "pause error: " + ret);
             }
             result = new JSONObject(data);
-        } else if ("startInstall".equals(s)) {
+        } else if ("startInstall".equals(action)) {
             Map<String, Object> data = new HashMap<String, Object>();
             data.put("code", 0);
             data.put("message", "ok");
@@ -161,7 +158,7 @@ public class CoreJsapiExecutor implements UgJsService {
                 data.put("message", "install error: " + ret);
             }
             result = new JSONObject(data);
-        } else if ("startOpen".equals(s)) {
+        } else if ("startOpen".equals(action)) {
             Map<String, Object> data = new HashMap<String, Object>();
             data.put("code", 0);
             data.put("message", "ok");
@@ -173,14 +170,14 @@ public class CoreJsapiExecutor implements UgJsService {
                 data.put("message", "open error: " + ret);
             }
             result = new JSONObject(data);
-        } else if ("register".equals(s)) {
+        } else if ("register".equals(action)) {
             Map<String, Object> data = new HashMap<String, Object>();
             data.put("code", 0);
             data.put("message", "ok");
             // 注册回调
-            UgFunctionManager.getInstance().registerListener(ugId, s, new UgStatusJsonCallback(this, valueCallback));
+            UgFunctionManager.getInstance().registerListener(ugId, action, new UgStatusJsonCallback(this, valueCallback));
             result = new JSONObject(data);
-        } else if ("initStatus".equals(s)) {
+        } else if ("initStatus".equals(action)) {
             Map<String, Object> data = new HashMap<String, Object>();
             data.put("code", 0);
             data.put("message", "ok");
@@ -192,14 +189,14 @@ public class CoreJsapiExecutor implements UgJsService {
                 data.put("message", "open error: " + ret);
             }
             result = new JSONObject(data);
-        } else if ("reportUrl".equals(s)) {
+        } else if ("reportUrl".equals(action)) {
             String url = jsonObject.optString("url");
             UgManager.getInstance().reportUrl(url);
             Map<String, Object> data = new HashMap<String, Object>();
             data.put("code", 0);
             data.put("message", "ok");
             result = new JSONObject(data);
-        } else if ("regReportUrl".equals(s)) {
+        } else if ("regReportUrl".equals(action)) {
             Map<String, Object> data = new HashMap<String, Object>();
             data.put("code", 0);
             data.put("message", "ok");
@@ -224,7 +221,7 @@ public class CoreJsapiExecutor implements UgJsService {
             UgManager.getInstance().setReportUrl(ugId, ReportType.REPORT_TYPE_INSTALL_SUCCESS, REPORT_TYPE_INSTALL_SUCCESS);
             UgManager.getInstance().setReportUrl(ugId, ReportType.REPORT_TYPE_START_OPEN, REPORT_TYPE_START_OPEN);
             result = new JSONObject(data);
-        } else if ("showUgDialog".equals(s)) {
+        } else if ("showUgDialog".equals(action)) {
             Map<String, Object> result1 = new HashMap<String, Object>();
             result1.put("code", 0);
             result1.put("message", "ok");
@@ -233,7 +230,7 @@ public class CoreJsapiExecutor implements UgJsService {
             // 显示Ug对话框
             UgTask task = UgManager.getInstance().getTask(ugId);
             UgManager.getInstance().showUgDialog(context, task);
-        }else if ("getUgVersion".equals(s)) {
+        }else if ("getUgVersion".equals(action)) {
             Map<String, Object> data = new HashMap<String, Object>();
             data.put("code", 0);
             data.put("message", "ok");
