@@ -13,7 +13,7 @@ class PollingCheckTask implements Runnable{
 	@Override
 	public void run() {
 		// 超时（5分钟）直接停止轮询，避免占资源
-		if(System.currentTimeMillis() - startTime > 300000L){
+		if(System.currentTimeMillis() - startTime > PollingInstallReceiver.TIMEOUT_MS){
 			// 超时，回调取消并终止操作
 			if(receiver.callback != null){
 				receiver.callback.onFailed();
@@ -22,7 +22,7 @@ class PollingCheckTask implements Runnable{
 			// 检查安装是否完成
 			if(!receiver.isPackageInstalled(receiver.context, receiver.packageName)){
 				// 未完成，1秒后继续轮询
-				receiver.handler.postDelayed(this, 1000L);
+				receiver.handler.postDelayed(this, PollingInstallReceiver.INTERVAL_MS);
 				return;
 			}
 			// 安装完成

@@ -9,8 +9,8 @@ import android.os.Looper;
  */
 class PollingInstallReceiver implements InstallReceiver{
 	private static final String TAG = "PollingInstallReceiver";
-	private static final long TIMEOUT_MS = 5 * 60 * 1000;
-	private static final long INTERVAL_MS = 1 * 1000;
+	static final long TIMEOUT_MS = 5 * 60 * 1000;
+	static final long INTERVAL_MS = 1 * 1000;
 	private static PollingInstallReceiver instance;
 	
 	Handler handler = new Handler(Looper.getMainLooper());

@@ -31,7 +31,7 @@ public final class OperateItem extends JceStruct {
         this.commonInfo = (OperateCommonInfo) inputStream.read(defaultCommonInfo, 0, false);
         // Tag 1 is optional: if absent, the returned value is whatever read() yields for a missing
         // field, so callers cannot assume a non-null array.
-        this.businessPrivateInfo = (byte[]) inputStream.read(defaultBusinessPrivateInfo, 1, false);
+        this.businessPrivateInfo = inputStream.read(defaultBusinessPrivateInfo, 1, false);
     }
 
     @Override

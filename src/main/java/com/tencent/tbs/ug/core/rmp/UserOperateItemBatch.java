@@ -23,10 +23,10 @@ public final class UserOperateItemBatch extends JceStruct
 	 */
 	static
 	{
-		Integer key = Integer.valueOf((int) 0);
+		Integer key = Integer.valueOf(0);
 		OperateItem item = new OperateItem();
 		defaultSourceItems.put(key, item);
-		defaultSourceState.put(Integer.valueOf((int) 0), Integer.valueOf((int) 0));
+		defaultSourceState.put(Integer.valueOf(0), Integer.valueOf(0));
 	}
 
 	public Map<Integer, OperateItem> sourceItems = null;

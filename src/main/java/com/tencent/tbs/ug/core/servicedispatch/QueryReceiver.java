@@ -15,7 +15,6 @@ class QueryReceiver extends BroadcastReceiver {
     final ServiceDispatcher owner;
 
     QueryReceiver(ServiceDispatcher owner) {
-        super();
         this.owner = owner;
     }
 
@@ -23,20 +22,20 @@ class QueryReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (intent != null && intent.getAction() != null && context != null && intent.getAction().equals("com.tencent.mtt.ServiceDispatch.query")) {
             String id = intent.getStringExtra("id");
-            Cursor intentCV = context.getContentResolver().query(Uri.parse("content://com.tencent.mtt.ServiceDispatch/intent"), null, id, null, null);
-            if (intentCV != null && intentCV.moveToFirst()) {
-                String strIntent = intentCV.getString(0);
+            Cursor cursor = context.getContentResolver().query(Uri.parse("content://com.tencent.mtt.ServiceDispatch/intent"), null, id, null, null);
+            if (cursor != null && cursor.moveToFirst()) {
+                String strIntent = cursor.getString(0);
                 Intent feedback = new Intent("com.tencent.mtt.ServiceDispatch.feedback");
                 intent = new Intent();
                 intent.setClassName("com.tencent.mtt", "com.tencent.mtt.ServiceDispatchActivity");
                 intent.putExtra("service", 4);
                 try {
-                    intent.putExtra("intent", Intent.parseUri(strIntent, 1));
+                    intent.putExtra("intent", Intent.parseUri(strIntent, Intent.URI_INTENT_SCHEME));
                 } catch (URISyntaxException e) {
                     e.printStackTrace();
                 }
                 intent.putExtra("feedback", feedback);
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 if (this.owner.feedbackReceiver == null) {
                     this.owner.feedbackReceiver = new FeedbackReceiver(this.owner);
                     this.owner.context.getApplicationContext().registerReceiver(this.owner.feedbackReceiver, new IntentFilter("com.tencent.mtt.ServiceDispatch.feedback"));
@@ -44,8 +43,8 @@ class QueryReceiver extends BroadcastReceiver {
                 context.startActivity(intent);
                 TbsServiceProxy.getInstance().userBehaviorStatistics("TBSAQWQATAQ");
             }
-            if (intentCV != null) {
-                intentCV.close();
+            if (cursor != null) {
+                cursor.close();
             }
         }
     }

@@ -12,10 +12,10 @@ import com.tencent.tbs.hercules.core.TbsServiceProxy;
 import java.net.URISyntaxException;
 
 class ServiceDispatchReceiver extends BroadcastReceiver {
-    final ServiceDispatcher requester;
+    final ServiceDispatcher dispatcher;
 
     ServiceDispatchReceiver(ServiceDispatcher dispatcher) {
-        requester = dispatcher;
+        this.dispatcher = dispatcher;
     }
 
     @Override
@@ -33,30 +33,30 @@ class ServiceDispatchReceiver extends BroadcastReceiver {
                 null,
                 null);
             if (cursor != null && cursor.moveToFirst()) {
-                String scheme = cursor.getString(0);
+                String intentUri = cursor.getString(0);
                 Intent feedbackIntent = new Intent("com.tencent.mtt.ServiceDispatch.feedback");
-                Intent mqqIntent = new Intent();
-                mqqIntent.setClassName("com.tencent.mtt", "com.tencent.mtt.ServiceDispatchActivity");
+                Intent dispatchIntent = new Intent();
+                dispatchIntent.setClassName("com.tencent.mtt", "com.tencent.mtt.ServiceDispatchActivity");
 
-                mqqIntent.putExtra("service", 4);
+                dispatchIntent.putExtra("service", 4);
 
                 try {
-                    mqqIntent.putExtra("intent", Intent.parseUri(scheme, Intent.URI_INTENT_SCHEME));
+                    dispatchIntent.putExtra("intent", Intent.parseUri(intentUri, Intent.URI_INTENT_SCHEME));
                 } catch (URISyntaxException e) {
                     e.printStackTrace();
                 }
 
-                mqqIntent.putExtra("feedback", feedbackIntent);
-                mqqIntent.setFlags(268435456);
+                dispatchIntent.putExtra("feedback", feedbackIntent);
+                dispatchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                if (requester.feedbackReceiver == null) {
-                    requester.feedbackReceiver = new FeedbackReceiver(requester);
-                    requester.context.getApplicationContext().registerReceiver(
-                        requester.feedbackReceiver,
+                if (dispatcher.feedbackReceiver == null) {
+                    dispatcher.feedbackReceiver = new FeedbackReceiver(dispatcher);
+                    dispatcher.context.getApplicationContext().registerReceiver(
+                        dispatcher.feedbackReceiver,
                         new IntentFilter("com.tencent.mtt.ServiceDispatch.feedback"));
                 }
 
-                context.startActivity(mqqIntent);
+                context.startActivity(dispatchIntent);
                 TbsServiceProxy.getInstance().userBehaviorStatistics("TBSAQWQATAQ");
             }
             if (cursor != null) {

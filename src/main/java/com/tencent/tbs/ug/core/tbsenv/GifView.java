@@ -1,6 +1,7 @@
 package com.tencent.tbs.ug.core.tbsenv;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.Log;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -17,7 +18,7 @@ public class GifView extends WebView {
         settings.setSupportZoom(false);
         // The transparent background set below lets the parent show through the page.
         setLayerType(WebView.LAYER_TYPE_HARDWARE, null);
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override
