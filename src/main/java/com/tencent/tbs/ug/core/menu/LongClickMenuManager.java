@@ -13,10 +13,8 @@ import com.tencent.tbs.hercules.core.TbsServiceProxy;
 import com.tencent.tbs.ug.core.gsp.FeatureSwitchProxy;
 
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 public class LongClickMenuManager {
 
@@ -78,14 +76,12 @@ public class LongClickMenuManager {
     // Returns whether the host app is registered as a home screen
     private boolean isLauncherApp() {
         try {
-            Set<String> launcherPackageSet = new HashSet<String>();
             PackageManager pkgManager = this.context.getPackageManager();
-            Intent intent = new Intent("android.intent.action.MAIN");
-            intent.addCategory("android.intent.category.HOME");
+            Intent intent = new Intent(Intent.ACTION_MAIN);
+            intent.addCategory(Intent.CATEGORY_HOME);
 
-            int flag = 65536;
             List<ResolveInfo> infoList = pkgManager.queryIntentActivities(intent,
-                    flag);
+                    PackageManager.MATCH_DEFAULT_ONLY);
             String myPkgName = this.context.getApplicationContext().getPackageName();
 
             for (ResolveInfo resolveInfo : infoList) {

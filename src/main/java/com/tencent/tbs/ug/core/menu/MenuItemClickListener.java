@@ -46,7 +46,7 @@ class MenuItemClickListener implements OnClickListener {
 		// copy
 		case 1:
 			this.owner.actionType = 1; 
-			TbsServiceProxy.getInstance().copyText(this.owner.webView); ;
+			TbsServiceProxy.getInstance().copyText(this.owner.webView);
 			if(TbsServiceProxy.getInstance().getQuickSelectCopy(this.owner.webView)) {
 				TbsServiceProxy.getInstance().userBehaviorStatistics("AWTCA017");
 			} else {
@@ -94,7 +94,6 @@ class MenuItemClickListener implements OnClickListener {
 			TbsServiceProxy.getInstance().executeSearchItem(this.owner.webView);
 			
 			if(AppUtils.getHostPackageName().equals("com.tencent.mm")) {
-				Bundle bundle = new Bundle();
 				if(TbsServiceProxy.getInstance().supportSmartPickWord(this.owner.webView)) {
 					String searchText = TbsServiceProxy.getInstance().getSelectionText(this.owner.webView);
 					new SearchThread(this, "searchinmm", searchText).start();
@@ -117,21 +116,20 @@ class MenuItemClickListener implements OnClickListener {
 			if(resolveUrl != null) {
 				url = resolveUrl;
 			}
-			boolean useX5ToOpen = false;
+			boolean openedInBrowser = false;
 			Bundle data = new Bundle();
 			if(!TbsServiceProxy.getInstance().onOpenInBrowserClick(this.owner.context, url, data)) {
-				Point point = (Point) TbsServiceProxy.getInstance().getWebviewScrollPoint(this.owner.webView);
-				Point point1 = (Point) TbsServiceProxy.getInstance().getWebviewContentSize(this.owner.webView);
-				if(TbsServiceProxy.getInstance().startQBToLoadUrl(this.owner.context, url, "BDTT6", "8", point, point1)) {
-					useX5ToOpen = true;
+				Point scrollPoint = (Point) TbsServiceProxy.getInstance().getWebviewScrollPoint(this.owner.webView);
+				Point contentSize = (Point) TbsServiceProxy.getInstance().getWebviewContentSize(this.owner.webView);
+				if(TbsServiceProxy.getInstance().startQBToLoadUrl(this.owner.context, url, "BDTT6", "8", scrollPoint, contentSize)) {
+					openedInBrowser = true;
 				}
-				if(!useX5ToOpen) {
+				if(!openedInBrowser) {
 					Intent intent = new Intent(Intent.ACTION_VIEW);
 					intent.addCategory(Intent.CATEGORY_BROWSABLE);
 					intent.setData(Uri.parse(url));
-					File sdcardStatusDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+					File downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
 					String downloadServerUrl = "https://download.example/d/directdown.jsp?channel_id=10825";
-					String packageName = this.owner.context.getApplicationInfo().packageName;
 				    String linkUrl = TbsServiceProxy.getInstance().getShareUrlFromWeChat(this.owner.webView);
 			    	if(AppUtils.getHostPackageName().equals("com.tencent.mobileqq")) {
 			    		downloadServerUrl = "https://download.example/d/directdown.jsp?channel_id=10948";
@@ -148,7 +146,7 @@ class MenuItemClickListener implements OnClickListener {
 			    	} else if(AppUtils.getHostPackageName().equals("com.qzone")) {
 			    		downloadServerUrl = "https://download.example/d/directdown.jsp?channel_id=10949";
 			    	}
-					HashMap<String, Drawable> map = AppUtils.getAppIcons(intent, (Object) this.owner.webView);
+					HashMap<String, Drawable> map = AppUtils.getAppIcons(intent, this.owner.webView);
 					if(this.owner.pluginPath == null) {
 						this.owner.pluginPath = TbsServiceProxy.getInstance().getPluginPath();
 					}
@@ -156,7 +154,7 @@ class MenuItemClickListener implements OnClickListener {
 						this.owner.pluginContext = TbsServiceProxy.getInstance().newPluginContextWrapper(this.owner.context, this.owner.pluginPath);
 					}
 					String browserHintText = this.owner.pluginContext.getResources().getString(R.string.x5_tbs_wechat_activity_picker_open_browser_title);
-					TbsServiceProxy.getInstance().openBrowserListWithQBDownloader("", this.owner.context, intent, sdcardStatusDirectory, browserHintText, downloadServerUrl, "qqbrowser_entersearch.apk", "BDTT6", null, "8", map, null);
+					TbsServiceProxy.getInstance().openBrowserListWithQBDownloader("", this.owner.context, intent, downloadDir, browserHintText, downloadServerUrl, "qqbrowser_entersearch.apk", "BDTT6", null, "8", map, null);
 				}
 			}
 			
