@@ -30,10 +30,10 @@ class ChainedInstallCallback implements UgDownloadCallback
     }
 
     @Override
-    public void onFinish(File file, File file2)
+    public void onFinish(File pkgFile, File dictFile)
     {
         if (this.callback != null) {
-            this.callback.onFinish(file, file2);
+            this.callback.onFinish(pkgFile, dictFile);
         }
     }
 

@@ -24,7 +24,7 @@ class DownloadTaskAdapter implements DownloadTaskListener
     public void onTaskCompleted(DownloadTask downloadTask)
     {
         String url = downloadTask.getUrl();
-        DownloadListener listener = (DownloadListener) this.owner.owner.listeners.get(url);
+        DownloadListener listener = this.owner.owner.listeners.get(url);
         if (listener != null) {
             File file = this.owner.getDownloadedFile(url);
             // A completed task whose file cannot be located is reported to the listener as a
@@ -47,7 +47,7 @@ class DownloadTaskAdapter implements DownloadTaskListener
     public void onTaskFailed(DownloadTask downloadTask, DownloadErrorDetail downloadErrorDetail)
     {
         String url = downloadTask.getUrl();
-        DownloadListener listener = (DownloadListener) this.owner.owner.listeners.get(url);
+        DownloadListener listener = this.owner.owner.listeners.get(url);
         if (listener != null) {
             listener.onFailed(downloadErrorDetail.toString());
             this.owner.owner.listeners.remove(url);
@@ -56,7 +56,7 @@ class DownloadTaskAdapter implements DownloadTaskListener
 
     public void onTaskPaused(DownloadTask downloadTask, PauseReason pauseReason)
     {
-        DownloadListener listener = (DownloadListener) this.owner.owner.listeners.get(downloadTask.getUrl());
+        DownloadListener listener = this.owner.owner.listeners.get(downloadTask.getUrl());
         if (listener != null) {
             listener.onPaused();
         }
@@ -65,7 +65,7 @@ class DownloadTaskAdapter implements DownloadTaskListener
     public void onTaskProgress(DownloadTask downloadTask)
     {
         String url = downloadTask.getUrl();
-        DownloadListener listener = (DownloadListener) this.owner.owner.listeners.get(url);
+        DownloadListener listener = this.owner.owner.listeners.get(url);
         if (listener != null) {
             listener.onProgress(downloadTask.getDownloadedSize(), downloadTask.getTotalSize());
         }
@@ -77,7 +77,7 @@ class DownloadTaskAdapter implements DownloadTaskListener
 
     public void onTaskStarted(DownloadTask downloadTask)
     {
-        DownloadListener listener = (DownloadListener) this.owner.owner.listeners.get(downloadTask.getUrl());
+        DownloadListener listener = this.owner.owner.listeners.get(downloadTask.getUrl());
         if (listener != null) {
             listener.onStarted();
         }

@@ -44,9 +44,9 @@ class FileCheckCallback implements ValueCallback
     }
 
     @Override
-    public void onReceiveValue(Object obj)
+    public void onReceiveValue(Object value)
     {
         // A non-Boolean value throws ClassCastException here, while null passes through.
-        onCheckResult((Boolean) obj);
+        onCheckResult((Boolean) value);
     }
 }

@@ -90,9 +90,9 @@ public class FileFooterView extends LinearLayout implements UgView, UgStatusChan
 		views.lowerTipBar = createTipBar(false);
 		addView(views.lowerTipBar);
 
-		boolean isShow2 = config.getBoolean("fileFooter", "getNewUser", "infoBar", "isShow", "downposition", "data");
+		boolean showLowerTipBar = config.getBoolean("fileFooter", "getNewUser", "infoBar", "isShow", "downposition", "data");
 
-		setViewVisible(views.lowerTipBar, isShow2);
+		setViewVisible(views.lowerTipBar, showLowerTipBar);
 		setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT));
 
@@ -118,7 +118,6 @@ public class FileFooterView extends LinearLayout implements UgView, UgStatusChan
 			int screenWidth = dm.widthPixels;
 			float rem2px = screenWidth / 27f;
 			float i = Float.parseFloat(rem.toLowerCase().replace("rem", ""));
-			String msg = "rem2px: " + rem2px + "";
 			return (int) (i * rem2px);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -131,30 +130,30 @@ public class FileFooterView extends LinearLayout implements UgView, UgStatusChan
 
 		fl.setBackgroundColor(config.getColor("fileFooter", "getNewUser", "infoBar", "back", "backgroundColor"));
 
-		TextView tv_toolbar = new TextView(getContext());
+		TextView tipTextView = new TextView(getContext());
 		// The same builder serves both tip bars. The flag only chooses which text field receives
 		// the TextView; both bars read the same config keys.
 		if (isUpOrDown) {
-			views.upperTipText = tv_toolbar;
+			views.upperTipText = tipTextView;
 		} else {
-			views.lowerTipText = tv_toolbar;
+			views.lowerTipText = tipTextView;
 		}
-		tv_toolbar.setText(config.getString(new String[]{"fileFooter", "getNewUser", "infoBar", "text", "data"}));
+		tipTextView.setText(config.getString(new String[]{"fileFooter", "getNewUser", "infoBar", "text", "data"}));
 
-		tv_toolbar.setBackgroundColor(config.getColor("fileFooter", "getNewUser", "infoBar", "style", "backgroundColor"));
-		tv_toolbar.setTextColor(config.getColor("fileFooter", "getNewUser", "infoBar", "style", "color"));
+		tipTextView.setBackgroundColor(config.getColor("fileFooter", "getNewUser", "infoBar", "style", "backgroundColor"));
+		tipTextView.setTextColor(config.getColor("fileFooter", "getNewUser", "infoBar", "style", "color"));
 
 		String data = config.getString(new String[]{"fileFooter", "getNewUser", "infoBar", "style", "fontSize"});
-		tv_toolbar.setTextSize(TypedValue.COMPLEX_UNIT_PX, rem2px(data));
+		tipTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, rem2px(data));
 		data = config.getString(new String[]{"fileFooter", "getNewUser", "infoBar", "style", "textAlign"});
-		tv_toolbar.setGravity(UgUtils.getGravity(data));
+		tipTextView.setGravity(UgUtils.getGravity(data));
 
 		String paddingLeft = config.getString(new String[]{"fileFooter", "getNewUser", "infoBar", "style", "paddingLeft"});
 		String paddingRight = config.getString(new String[]{"fileFooter", "getNewUser", "infoBar", "style", "paddingRight"});
-		tv_toolbar.setPadding(rem2px(paddingLeft), 0, rem2px(paddingRight), 0);
+		tipTextView.setPadding(rem2px(paddingLeft), 0, rem2px(paddingRight), 0);
 		int w = LayoutParams.MATCH_PARENT;
 		int h = LayoutParams.WRAP_CONTENT;
-		fl.addView(tv_toolbar, w, h);
+		fl.addView(tipTextView, w, h);
 
 		w = LayoutParams.MATCH_PARENT;
 		fl.setLayoutParams(new ViewGroup.LayoutParams(w, h));
@@ -193,7 +192,6 @@ public class FileFooterView extends LinearLayout implements UgView, UgStatusChan
 		// bar bottom.
 		int y = rem2px(this.config.getStringOrDefault("4.6875rem", new String[]{"fileFooter", "getNewUser", "iconButton", "style", "height"}));
 		y += views.upperTipBar.getBottom();
-		String msg = "showListDialog:  x:"+x+" , y:"+y;
 		config.setPosition(x, y);
 		DialogItemListener listener = new DialogItemListener(getContext(), ugKey, type, FileFooterView.this);
 		popup = new ListPopup(getContext(), listener, config);
@@ -248,16 +246,15 @@ public class FileFooterView extends LinearLayout implements UgView, UgStatusChan
 	 * reportAction.
 	 */
 	private void registerReports() {
-		String bq = statPrefix;
-		String statDownload = bq + "&action=APP_START_DOWNLOAD";
-		String statContinue = bq + "&action=APP_DOWNLOAD_RESUME";
-		String statAlreadyDownloaded = bq + "&action=APP_DOWNLOAD_ALREADY";
-		String statPause = bq + "&action=APP_PAUSE_DOWNLOAD";
-		String statSuccess = bq + "&action=APP_FINISH_DOWNLOAD";
-		String statFailed = bq + "&action=APP_DOWNLOAD_FAILED";
-		String actionStartInstall = bq + "&action=INSTALL_START";
-		String actionSuccess = bq + "&action=INSTALL_SUCCESS";
-		String actionStartOpen = bq + "&action=APP_OPEN";
+		String statDownload = statPrefix + "&action=APP_START_DOWNLOAD";
+		String statContinue = statPrefix + "&action=APP_DOWNLOAD_RESUME";
+		String statAlreadyDownloaded = statPrefix + "&action=APP_DOWNLOAD_ALREADY";
+		String statPause = statPrefix + "&action=APP_PAUSE_DOWNLOAD";
+		String statSuccess = statPrefix + "&action=APP_FINISH_DOWNLOAD";
+		String statFailed = statPrefix + "&action=APP_DOWNLOAD_FAILED";
+		String actionStartInstall = statPrefix + "&action=INSTALL_START";
+		String actionSuccess = statPrefix + "&action=INSTALL_SUCCESS";
+		String actionStartOpen = statPrefix + "&action=APP_OPEN";
 		UgManager.getInstance().setReportUrl(ugKey, ReportType.REPORT_TYPE_NEW_DOWNLOAD, statDownload);
 		UgManager.getInstance().setReportUrl(ugKey, ReportType.REPORT_TYPE_RESUME_DOWNLOAD, statContinue);
 		UgManager.getInstance().setReportUrl(ugKey, ReportType.REPORT_TYPE_DOWNLOADED_BEFORE_ENTER, statAlreadyDownloaded);
@@ -288,7 +285,6 @@ public class FileFooterView extends LinearLayout implements UgView, UgStatusChan
 		linearLayout.setBackgroundDrawable(background);
 
 		int dpToPx = UgUtils.dpToPx(24);
-		String msg = "createIconButton: "+dpToPx;
 
 		int index = 0;
 		if ("left".equals(direction) && isNetWorkAvailable) {
@@ -323,9 +319,6 @@ public class FileFooterView extends LinearLayout implements UgView, UgStatusChan
 			// an int, so Integer.parseInt accepts them.
 			descFontSize = rem2px(descFontSize)+"";
 			iconSize = rem2px(iconSize)+"";
-
-			String msg2 = "createIconButton: " + descFontSize;
-			msg2 = "iconSize: " + iconSize;
 
 			// A divider comes before the first item and another follows every item. Each is 2 px
 			// wide and 1.5 times the text size tall, so 1rem text on a 1080 px screen gives a 60

@@ -62,13 +62,10 @@ class ItemClickListener implements View.OnClickListener {
 			// here are swallowed and the dialog still opens.
 			if(functionKey != 0){
 				UgManager.getInstance().getTask(footerView.ugKey).intent.putExtra("direct_menu_function_key", functionKey);
-				String msg = "onClick direct_menu_function_key: "+functionKey;
 			}else{
 				UgManager.getInstance().getTask(footerView.ugKey).intent.removeExtra("direct_menu_function_key");
-				String msg = "onClick direct_menu_function_key: "+functionKey;
 			}
 		} catch (Exception e) {
-			String m = "Item "+itemIndex+"onClick: ";
 		}
 		
 		footerView.showUpgradeDialog();

@@ -68,7 +68,7 @@ public class OpenerProxy implements Opener
         if (intent != null) {
             // addFlags changes the caller's Intent object, so the flag stays on it after this
             // call.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // The launch is posted to the main thread after onStart has fired. A null intent
             // leaves the listener with only onStart.
             new Handler(Looper.getMainLooper()).post(new StartActivityTask(this, context, intent, listener));

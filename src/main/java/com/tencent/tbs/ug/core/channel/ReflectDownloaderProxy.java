@@ -33,16 +33,16 @@ class ReflectDownloaderProxy implements Downloader
     @Override
     public int pause(String url)
     {
-        Object invokeStaticMethod = UgUtils.invokeStaticMethod(DOWNLOAD_MANAGER_CLASS, "getInstance", new Class[0], new Object[0]);
-        Object invokeMethod = UgUtils.invokeMethod(invokeStaticMethod, "getTask", new Class[]{String.class}, url);
-        if (invokeMethod != null) {
-            Object invokeMethod2 = UgUtils.invokeMethod(invokeMethod, "getDownloadTaskId", new Class[0], new Object[0]);
-            if (invokeMethod2 instanceof Integer) {
+        Object manager = UgUtils.invokeStaticMethod(DOWNLOAD_MANAGER_CLASS, "getInstance", new Class[0], new Object[0]);
+        Object task = UgUtils.invokeMethod(manager, "getTask", new Class[]{String.class}, url);
+        if (task != null) {
+            Object taskId = UgUtils.invokeMethod(task, "getDownloadTaskId", new Class[0], new Object[0]);
+            if (taskId instanceof Integer) {
                 // Only a positive task id counts as a live task. The listener gets onPaused right
                 // after cancelTask, without waiting for an engine event.
-                if (((Integer) invokeMethod2).intValue() > 0) {
-                    UgUtils.invokeMethod(invokeStaticMethod, "cancelTask", new Class[]{Integer.TYPE}, invokeMethod2);
-                    DownloadListener listener = (DownloadListener) this.owner.listeners.get(url);
+                if ((Integer) taskId > 0) {
+                    UgUtils.invokeMethod(manager, "cancelTask", new Class[]{Integer.TYPE}, taskId);
+                    DownloadListener listener = this.owner.listeners.get(url);
                     if (listener != null) {
                         listener.onPaused();
                     }
@@ -59,25 +59,24 @@ class ReflectDownloaderProxy implements Downloader
         String buildFileName = this.owner.buildFileName(url, pkgName);
         String downloadDir = this.owner.getDownloadDir(pkgName);
         try {
-            Object invokeStaticMethod = UgUtils.invokeStaticMethod(DOWNLOAD_MANAGER_CLASS, "getInstance", new Class[0], new Object[0]);
+            Object manager = UgUtils.invokeStaticMethod(DOWNLOAD_MANAGER_CLASS, "getInstance", new Class[0], new Object[0]);
             // Needs a public no-arg constructor on the info class. Any reflection failure here
             // lands in the catch below.
-            Object newInstance = Class.forName(DOWNLOAD_INFO_CLASS).newInstance();
-            UgUtils.setFieldValue(newInstance, "url", url);
-            UgUtils.setFieldValue(newInstance, "fileName", buildFileName);
-            UgUtils.setFieldValue(newInstance, "fileFolderPath", downloadDir);
-            Object fieldValue = UgUtils.getFieldValue(newInstance, "flag");
+            Object info = Class.forName(DOWNLOAD_INFO_CLASS).newInstance();
+            UgUtils.setFieldValue(info, "url", url);
+            UgUtils.setFieldValue(info, "fileName", buildFileName);
+            UgUtils.setFieldValue(info, "fileFolderPath", downloadDir);
+            Object fieldValue = UgUtils.getFieldValue(info, "flag");
             if (fieldValue instanceof Integer) {
                 // ORs 4 into the existing flag value and leaves the other bits as they were.
-                UgUtils.setFieldValue(newInstance, "flag", Integer.valueOf(((Integer) fieldValue).intValue() | 4));
+                UgUtils.setFieldValue(info, "flag", (Integer) fieldValue | 4);
             }
-            Object invokeMethod = UgUtils.invokeMethod(invokeStaticMethod, "startDownload", new Class[]{newInstance.getClass()}, newInstance);
+            Object result = UgUtils.invokeMethod(manager, "startDownload", new Class[]{info.getClass()}, info);
             // A non-Integer or negative result is the only path that returns -1, and it leaves the
             // listener map untouched.
-            if (!(invokeMethod instanceof Integer) || ((Integer) invokeMethod).intValue() < 0) {
+            if (!(result instanceof Integer) || (Integer) result < 0) {
                 return -1;
             }
-            new StringBuilder().append("startDownload url: ").append(url).append(", path:").append(downloadDir).append(", fileName:").append(buildFileName);
             if (listener != null) {
                 this.owner.listeners.put(url, listener);
             } else {
@@ -105,31 +104,30 @@ class ReflectDownloaderProxy implements Downloader
         if (cls != null) {
             // Dynamic proxy that implements the observer interface with this class's loader and
             // hands every call to TaskObserverHandler.
-            Object newProxyInstance = Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{cls}, new TaskObserverHandler(this));
-            Object invokeStaticMethod = UgUtils.invokeStaticMethod(DOWNLOAD_MANAGER_CLASS, "getInstance", new Class[0], new Object[0]);
-            UgUtils.invokeMethod(invokeStaticMethod, "addTaskObserver", new Class[]{cls}, new Object[]{newProxyInstance});
+            Object observer = Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{cls}, new TaskObserverHandler(this));
+            Object manager = UgUtils.invokeStaticMethod(DOWNLOAD_MANAGER_CLASS, "getInstance", new Class[0], new Object[0]);
+            UgUtils.invokeMethod(manager, "addTaskObserver", new Class[]{cls}, new Object[]{observer});
         }
     }
 
     @Override
     public File getDownloadedFile(String url)
     {
-        Object invokeMethod;
-        Object invokeStaticMethod = UgUtils.invokeStaticMethod(DOWNLOAD_MANAGER_CLASS, "getInstance", new Class[0], new Object[0]);
-        Object invokeMethod2 = UgUtils.invokeMethod(invokeStaticMethod, "getDownloadCompletedTaskFromDatabase", new Class[]{String.class}, url);
-        if (invokeMethod2 != null) {
-            invokeMethod = UgUtils.invokeMethod(invokeStaticMethod, "getDownloadFileByTask", new Class[]{invokeMethod2.getClass()}, invokeMethod2);
+        Object downloaded;
+        Object manager = UgUtils.invokeStaticMethod(DOWNLOAD_MANAGER_CLASS, "getInstance", new Class[0], new Object[0]);
+        Object task = UgUtils.invokeMethod(manager, "getDownloadCompletedTaskFromDatabase", new Class[]{String.class}, url);
+        if (task != null) {
+            downloaded = UgUtils.invokeMethod(manager, "getDownloadFileByTask", new Class[]{task.getClass()}, task);
         } else {
-            invokeMethod = null;
+            downloaded = null;
         }
         // A file is returned only if the manager reports a completed task and the file is still on
         // disk. A deleted file yields null.
-        if (invokeMethod instanceof File) {
-            File file = (File) invokeMethod;
+        if (downloaded instanceof File) {
+            File file = (File) downloaded;
             if (file.exists()) {
                 return file;
             }
-            new StringBuilder().append("file deleted!, url:").append(url);
         }
         return null;
     }
@@ -137,13 +135,13 @@ class ReflectDownloaderProxy implements Downloader
     @Override
     public int getTaskId(String url)
     {
-        Object invokeMethod = UgUtils.invokeStaticMethod(DOWNLOAD_MANAGER_CLASS, "getInstance", new Class[0], new Object[0]);
-        Object invokeMethod2 = UgUtils.invokeMethod(invokeMethod, "getTask", new Class[]{String.class}, url);
-        if (invokeMethod2 != null) {
-            invokeMethod2 = UgUtils.invokeMethod(invokeMethod2, "getDownloadTaskId", new Class[0], new Object[0]);
-            if (invokeMethod2 instanceof Integer) {
-                Integer num = (Integer) invokeMethod2;
-                if (num.intValue() > 0) {
+        Object manager = UgUtils.invokeStaticMethod(DOWNLOAD_MANAGER_CLASS, "getInstance", new Class[0], new Object[0]);
+        Object value = UgUtils.invokeMethod(manager, "getTask", new Class[]{String.class}, url);
+        if (value != null) {
+            value = UgUtils.invokeMethod(value, "getDownloadTaskId", new Class[0], new Object[0]);
+            if (value instanceof Integer) {
+                Integer num = (Integer) value;
+                if (num > 0) {
                     // Unboxed to int. A missing task or a non-positive id falls through to -1.
                     return num;
                 }
@@ -155,13 +153,13 @@ class ReflectDownloaderProxy implements Downloader
     @Override
     public long getDownloadedSize(String url)
     {
-        Object invokeStaticMethod = UgUtils.invokeStaticMethod(DOWNLOAD_MANAGER_CLASS, "getInstance", new Class[0], new Object[0]);
-        Object invokeMethod = UgUtils.invokeMethod(invokeStaticMethod, "getTask", new Class[]{String.class}, url);
-        if (invokeMethod != null) {
-            Object invokeMethod2 = UgUtils.invokeMethod(invokeMethod, "getDownloadedSize", new Class[0], new Object[0]);
+        Object manager = UgUtils.invokeStaticMethod(DOWNLOAD_MANAGER_CLASS, "getInstance", new Class[0], new Object[0]);
+        Object task = UgUtils.invokeMethod(manager, "getTask", new Class[]{String.class}, url);
+        if (task != null) {
+            Object size = UgUtils.invokeMethod(task, "getDownloadedSize", new Class[0], new Object[0]);
             // Any number counts; another type yields 0, as does a missing task.
-            if (invokeMethod2 instanceof Number) {
-                return ((Number) invokeMethod2).longValue();
+            if (size instanceof Number) {
+                return ((Number) size).longValue();
             }
         }
         return 0;
@@ -170,13 +168,13 @@ class ReflectDownloaderProxy implements Downloader
     @Override
     public long getTotalSize(String url)
     {
-        Object invokeStaticMethod = UgUtils.invokeStaticMethod(DOWNLOAD_MANAGER_CLASS, "getInstance", new Class[0], new Object[0]);
-        Object invokeMethod = UgUtils.invokeMethod(invokeStaticMethod, "getTask", new Class[]{String.class}, url);
-        if (invokeMethod != null) {
-            Object invokeMethod2 = UgUtils.invokeMethod(invokeMethod, "getTotalSize", new Class[0], new Object[0]);
+        Object manager = UgUtils.invokeStaticMethod(DOWNLOAD_MANAGER_CLASS, "getInstance", new Class[0], new Object[0]);
+        Object task = UgUtils.invokeMethod(manager, "getTask", new Class[]{String.class}, url);
+        if (task != null) {
+            Object size = UgUtils.invokeMethod(task, "getTotalSize", new Class[0], new Object[0]);
             // Same rule as getDownloadedSize: a missing task or a non-number result yields 0.
-            if (invokeMethod2 instanceof Number) {
-                return ((Number) invokeMethod2).longValue();
+            if (size instanceof Number) {
+                return ((Number) size).longValue();
             }
         }
         return 0;

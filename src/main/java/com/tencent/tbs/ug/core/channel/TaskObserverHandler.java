@@ -25,21 +25,20 @@ class TaskObserverHandler implements InvocationHandler
     }
 
     @Override
-    public Object invoke(Object obj, Method method, Object[] args)
+    public Object invoke(Object proxy, Method method, Object[] args)
             throws IllegalAccessException, InvocationTargetException
     {
         // Matched by declaring class name, because the observer interface is known only by name
         // here.
         if ("com.tencent.mtt.base.task.TaskObserver".equals(method.getDeclaringClass().getName())) {
-            new StringBuilder().append("proxy method:").append(method.getName());
             // args[0] is taken as the task. Sizes count when they are numbers, otherwise they are 0.
-            Object invokeMethod = UgUtils.invokeMethod(args[0], "getTaskUrl", new Class[0], new Object[0]);
-            Object invokeMethod2 = UgUtils.invokeMethod(args[0], "getDownloadedSize", new Class[0], new Object[0]);
-            Object invokeMethod3 = UgUtils.invokeMethod(args[0], "getTotalSize", new Class[0], new Object[0]);
-            String url = invokeMethod instanceof String ? (String) invokeMethod : null;
-            long longValue = invokeMethod2 instanceof Number ? ((Number) invokeMethod2).longValue() : 0;
-            long longValue2 = invokeMethod3 instanceof Number ? ((Number) invokeMethod3).longValue() : 0;
-            DownloadListener listener = (DownloadListener) this.owner.owner.listeners.get(url);
+            Object taskUrl = UgUtils.invokeMethod(args[0], "getTaskUrl", new Class[0], new Object[0]);
+            Object downloaded = UgUtils.invokeMethod(args[0], "getDownloadedSize", new Class[0], new Object[0]);
+            Object total = UgUtils.invokeMethod(args[0], "getTotalSize", new Class[0], new Object[0]);
+            String url = taskUrl instanceof String ? (String) taskUrl : null;
+            long downloadedSize = downloaded instanceof Number ? ((Number) downloaded).longValue() : 0;
+            long totalSize = total instanceof Number ? ((Number) total).longValue() : 0;
+            DownloadListener listener = this.owner.owner.listeners.get(url);
             if ("onTaskCompleted".equals(method.getName())) {
                 if (listener == null) {
                     return null;
@@ -69,12 +68,11 @@ class TaskObserverHandler implements InvocationHandler
             } else {
                 // Observer methods other than the four handled above are ignored.
                 if ("onTaskProgress".equals(method.getName()) && listener != null) {
-                    listener.onProgress(longValue, longValue2);
+                    listener.onProgress(downloadedSize, totalSize);
                 }
                 return null;
             }
         }
-        new StringBuilder().append("normal method:").append(method.getName());
         // Object methods such as hashCode, equals and toString are answered by the private
         // placeholder, not by the proxy.
         return method.invoke(this.target, args);

@@ -32,12 +32,11 @@ public class UgStatistics
         // The status argument is not consulted. Only the task's own status decides, so only start
         // events for com.tencent.mtt are reported.
         if (ugTask != null && TextUtils.equals(ugTask.packageName, "com.tencent.mtt") && STATUS.UG_STATUS_IN_START.equals(ugTask.status)) {
-            Map hashMap = new HashMap();
-            hashMap.put("productid", "1");
-            hashMap.put("channelid", getChannel(ugTask.url));
-            hashMap.put("posId", "" + ugTask.posId);
-            TbsServiceProxy.getInstance().upLoadToBeacon("TBS_UG_CHANNEL_STAT", hashMap);
-            new StringBuilder().append("onStatusUpdate: ").append(hashMap);
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("productid", "1");
+            params.put("channelid", getChannel(ugTask.url));
+            params.put("posId", "" + ugTask.posId);
+            TbsServiceProxy.getInstance().upLoadToBeacon("TBS_UG_CHANNEL_STAT", params);
         }
     }
 }
