@@ -14,9 +14,6 @@ class AppClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        StringBuilder sbAppend = new StringBuilder().append("checkedPkg:");
-        AppPickerDialog2 appPickerDialog2 = this.owner;
-        StringBuilder sbAppend2 = sbAppend.append(appPickerDialog2.selectedPkg);
         // Without a callback the click is ignored and pickDone stays false, so items remain
         // selectable.
         if (this.owner.callback != null) {
@@ -24,7 +21,7 @@ class AppClickListener implements View.OnClickListener {
             this.owner.pickDone = true;
             this.owner.countPick(this.owner.selectedPkg);
             if ("com.tencent.mtt".equals(this.owner.selectedPkg)) {
-                GridView gridView = (GridView) (appPickerDialog2.oneLine ? appPickerDialog2.gridContainer.findViewById(R.id.one_line) : appPickerDialog2.gridContainer.findViewById(R.id.multi_line));
+                GridView gridView = (GridView) (this.owner.oneLine ? this.owner.gridContainer.findViewById(R.id.one_line) : this.owner.gridContainer.findViewById(R.id.multi_line));
                 int count = gridView.getCount();
                 for (int i = 0; i < count; i++) {
                     // getChildAt returns only attached cells; cells that are not attached come

@@ -18,10 +18,10 @@ class AppComparator implements Comparator {
      * Sorts by descending count, with missing entries counting as 0. For example, a=5 and b=2 give
      * 2 - 5 = -3, so a comes first.
      */
-    public int compareByCount(String str, String str2) {
-        Integer num = this.owner.counts.get(str);
-        int iIntValue = num == null ? 0 : num.intValue();
-        Integer num2 = this.owner.counts.get(str2);
-        return (num2 != null ? num2.intValue() : 0) - iIntValue;
+    public int compareByCount(String pkg1, String pkg2) {
+        Integer count1 = this.owner.counts.get(pkg1);
+        int first = count1 == null ? 0 : count1.intValue();
+        Integer count2 = this.owner.counts.get(pkg2);
+        return (count2 != null ? count2.intValue() : 0) - first;
     }
 }

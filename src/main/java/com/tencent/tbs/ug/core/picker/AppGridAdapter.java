@@ -57,7 +57,7 @@ class AppGridAdapter extends BaseAdapter
         {
             icon.setImageResource(R.drawable.x5_hw_picker_more);
             // 8 is View.GONE, so the "more" cell has no check mark and takes no space for it.
-            checkedMark.setVisibility(8);
+            checkedMark.setVisibility(View.GONE);
             v.setOnClickListener(new MoreAppsClickListener(this));
         }
         else

@@ -37,22 +37,22 @@ class AppListAdapter2 extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        String str = (String) this.owner.appList.get(i);
+        String pkgName = this.owner.appList.get(i);
         // A new view is inflated on every call; convertView is never reused.
-        View viewInflate = View.inflate(this.owner.getContext(), R.layout.x5_hw_picker_app_item, null);
-        ImageView imageView = (ImageView) viewInflate.findViewById(R.id.app_logo);
-        View viewFindViewById = viewInflate.findViewById(R.id.checked_mark);
-        Drawable drawable = (Drawable) this.owner.iconMap.get(str);
+        View itemView = View.inflate(this.owner.getContext(), R.layout.x5_hw_picker_app_item, null);
+        ImageView imageView = (ImageView) itemView.findViewById(R.id.app_logo);
+        View checkedMark = itemView.findViewById(R.id.checked_mark);
+        Drawable drawable = this.owner.iconMap.get(pkgName);
         if (drawable != null) {
             imageView.setImageDrawable(drawable);
         }
-        viewFindViewById.setBackgroundResource((str == null || !str.equals(this.owner.selectedPkg)) ? R.drawable.x5_hw_picker_unchecked_mark : R.drawable.x5_hw_picker_checked_mark);
-        viewInflate.setOnClickListener(new ListItemClickListener(this, i));
+        checkedMark.setBackgroundResource((pkgName == null || !pkgName.equals(this.owner.selectedPkg)) ? R.drawable.x5_hw_picker_unchecked_mark : R.drawable.x5_hw_picker_checked_mark);
+        itemView.setOnClickListener(new ListItemClickListener(this, i));
         // After a pick is confirmed every row is drawn dimmed, matching the grid dimming in
         // AppClickListener.
         if (this.owner.pickDone) {
-            viewInflate.setAlpha(0.2f);
+            itemView.setAlpha(0.2f);
         }
-        return viewInflate;
+        return itemView;
     }
 }

@@ -40,7 +40,7 @@ public class AppPickerDialog extends Dialog implements DialogController {
         appIcons = new HashMap();
         appEntries = new ArrayList();
         priorities = new HashMap();
-        priorities.put("com.tencent.mtt", Integer.valueOf(1000));
+        priorities.put("com.tencent.mtt", 1000);
 
         if (packageIconMap != null)
             appIcons = new HashMap(packageIconMap);

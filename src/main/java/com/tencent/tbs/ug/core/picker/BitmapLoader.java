@@ -31,10 +31,6 @@ class BitmapLoader implements Runnable {
                 input = con.getInputStream();
                 Bitmap bitmap = BitmapFactory.decodeStream(input);
                 owner.uiHandler.post(new BitmapApplyTask(this, bitmap));
-            } else {
-                StringBuilder sb = new StringBuilder();
-                sb.append("get remote bitmap return code: ");
-                sb.append(code);
             }
             con.disconnect();
         } catch (Throwable e) {

@@ -9,9 +9,9 @@ final class CancelListener implements DialogInterface.OnCancelListener {
     final DialogController dialog;
     final String pkgName;
 
-    CancelListener(DialogController dialogController, String str) {
+    CancelListener(DialogController dialogController, String pkgName) {
         this.dialog = dialogController;
-        this.pkgName = str;
+        this.pkgName = pkgName;
     }
 
     @Override

@@ -22,7 +22,6 @@ class CheckedPkgClickListener
     @Override
     public void onClick(View view)
     {
-        String message = "checkedPkg:" + this.owner.selectedPkg;
         if (this.owner.callback != null)
         {
             this.owner.picked = true;

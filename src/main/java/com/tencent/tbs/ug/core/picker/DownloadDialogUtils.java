@@ -51,7 +51,7 @@ public class DownloadDialogUtils
      * Does nothing when apkUrl is empty or the dialog is null; create() runs before the installed
      * check and the listeners are attached.
      */
-    public static void showDialog(DownloadDialog downloadDialog, String str, Intent intent, String statKey, String apkUrl, Map<String,Drawable> map, Context context)
+    public static void showDialog(DownloadDialog downloadDialog, String pkg, Intent intent, String statKey, String apkUrl, Map<String,Drawable> map, Context context)
     {
         if (TextUtils.isEmpty(apkUrl))
         {
@@ -68,7 +68,7 @@ public class DownloadDialogUtils
             }
             downloadDialog.setOnShowListener(new DialogShowListener(downloadDialog, statKey));
             downloadDialog.setOnCancelListener(new DialogCancelListener(downloadDialog, statKey));
-            downloadDialog.setConfirmListener(new DialogConfirmListener(downloadDialog, statKey, context, intent, map, apkUrl, str));
+            downloadDialog.setConfirmListener(new DialogConfirmListener(downloadDialog, statKey, context, intent, map, apkUrl, pkg));
         }
     }
 
@@ -76,7 +76,7 @@ public class DownloadDialogUtils
      * Event choice depends on the dialog's concrete type and, for InterceptDialog, on its mode and
      * whether com.tencent.mtt is installed; other types send nothing.
      */
-    static void reportShowStat(DownloadDialog downloadDialog, String str)
+    static void reportShowStat(DownloadDialog downloadDialog, String pkg)
     {
         if (downloadDialog instanceof ConfirmDialog)
         {
@@ -112,7 +112,7 @@ public class DownloadDialogUtils
         }
     }
 
-    static void reportCancelStat(DownloadDialog downloadDialog, String str)
+    static void reportCancelStat(DownloadDialog downloadDialog, String pkg)
     {
         if (downloadDialog instanceof ConfirmDialog)
         {
@@ -127,7 +127,7 @@ public class DownloadDialogUtils
     /**
      * AppPickerDialog2 deliberately sends no event on confirm.
      */
-    static void reportConfirmStat(DownloadDialog downloadDialog, String str)
+    static void reportConfirmStat(DownloadDialog downloadDialog, String pkg)
     {
         if ((downloadDialog instanceof ConfirmDialog))
         {
@@ -142,7 +142,7 @@ public class DownloadDialogUtils
      * Follows the same type, mode and installed branching as reportShowStat, with a separate set
      * of codes.
      */
-    static void reportDownloadStat(DownloadDialog downloadDialog, String str)
+    static void reportDownloadStat(DownloadDialog downloadDialog, String pkg)
     {
         if ((downloadDialog instanceof ConfirmDialog))
         {
@@ -187,7 +187,7 @@ public class DownloadDialogUtils
         }
     }
 
-    static void reportCloseStat(DownloadDialog downloadDialog, String str)
+    static void reportCloseStat(DownloadDialog downloadDialog, String pkg)
     {
         if (downloadDialog instanceof ConfirmDialog)
         {
@@ -203,7 +203,7 @@ public class DownloadDialogUtils
      * InterceptDialog branches on mode only here; whether com.tencent.mtt is installed is not
      * checked.
      */
-    static void reportInstallStat(DownloadDialog downloadDialog, String str)
+    static void reportInstallStat(DownloadDialog downloadDialog, String pkg)
     {
         if ((downloadDialog instanceof ConfirmDialog))
         {
@@ -227,7 +227,7 @@ public class DownloadDialogUtils
         }
     }
 
-    static void reportInstallFailStat(DownloadDialog downloadDialog, String str)
+    static void reportInstallFailStat(DownloadDialog downloadDialog, String pkg)
     {
         if (downloadDialog instanceof ConfirmDialog)
         {
@@ -243,7 +243,7 @@ public class DownloadDialogUtils
      * Besides retries, this also runs from InstallCompleteListener.onComplete, so these codes
      * count finished installs too.
      */
-    static void reportRetryStat(DownloadDialog downloadDialog, String str)
+    static void reportRetryStat(DownloadDialog downloadDialog, String pkg)
     {
         if ((downloadDialog instanceof ConfirmDialog))
         {

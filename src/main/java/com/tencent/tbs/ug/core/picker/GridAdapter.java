@@ -41,28 +41,28 @@ class GridAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        String str = (String) this.owner.appList.get(i);
+        String pkgName = this.owner.appList.get(i);
         // A new view is inflated on every call; convertView is never reused.
-        View viewInflate = View.inflate(this.owner.getContext(), R.layout.x5_hw_picker_app_item, null);
-        ImageView imageView = (ImageView) viewInflate.findViewById(R.id.app_logo);
-        View viewFindViewById = viewInflate.findViewById(R.id.checked_mark);
+        View itemView = View.inflate(this.owner.getContext(), R.layout.x5_hw_picker_app_item, null);
+        ImageView imageView = (ImageView) itemView.findViewById(R.id.app_logo);
+        View checkedMark = itemView.findViewById(R.id.checked_mark);
         // with more than four apps the fourth cell becomes a "more" entry
         if (this.owner.iconMap.size() > 4 && i == 3) {
             imageView.setImageResource(R.drawable.x5_hw_picker_more);
-            viewFindViewById.setVisibility(View.GONE);
+            checkedMark.setVisibility(View.GONE);
             // The more cell shows no check mark and never changes the selection.
-            viewInflate.setOnClickListener(new MoreItemClickListener(this));
+            itemView.setOnClickListener(new MoreItemClickListener(this));
         } else {
             // A package without an icon keeps the layout's default image.
-            Drawable drawable = (Drawable) this.owner.iconMap.get(str);
+            Drawable drawable = this.owner.iconMap.get(pkgName);
             if (drawable != null) {
                 imageView.setImageDrawable(drawable);
             }
             // Only the cell for selectedPkg shows the checked mark; a null entry is always
             // unchecked.
-            viewFindViewById.setBackgroundResource((str == null || !str.equals(this.owner.selectedPkg)) ? R.drawable.x5_hw_picker_unchecked_mark : R.drawable.x5_hw_picker_checked_mark);
-            viewInflate.setOnClickListener(new GridItemClickListener(this, i));
+            checkedMark.setBackgroundResource((pkgName == null || !pkgName.equals(this.owner.selectedPkg)) ? R.drawable.x5_hw_picker_unchecked_mark : R.drawable.x5_hw_picker_checked_mark);
+            itemView.setOnClickListener(new GridItemClickListener(this, i));
         }
-        return viewInflate;
+        return itemView;
     }
 }

@@ -33,7 +33,7 @@ class InstallCompleteListener
     }
 
     @Override
-    public void onFinish(File file1, File file2)
+    public void onFinish(File pkgFile, File dictFile)
     {
     }
 

@@ -34,6 +34,6 @@ class InstallTaskListener implements UgDownloadCallback {
     }
 
     @Override
-    public void onFinish(File file, File file2) {
+    public void onFinish(File pkgFile, File dictFile) {
     }
 }

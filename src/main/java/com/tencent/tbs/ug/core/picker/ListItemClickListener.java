@@ -18,9 +18,9 @@ class ListItemClickListener implements View.OnClickListener {
         if (this.adapter.owner.pickDone) {
             return;
         }
-        this.adapter.owner.selectedPkg = (String) this.adapter.owner.appList.get(this.position);
+        this.adapter.owner.selectedPkg = this.adapter.owner.appList.get(this.position);
         // 8 is View.GONE; the hint is hidden once something is selected.
-        this.adapter.owner.hintView.setVisibility(8);
+        this.adapter.owner.hintView.setVisibility(View.GONE);
         this.adapter.notifyDataSetChanged();
     }
 }

@@ -24,14 +24,14 @@ final class PickCallback implements ValueCallback {
     final String pkgName;
     final String targetPkg;
 
-    PickCallback(DialogController dialogController, String str, Context context, Intent intent, Map map, String str2, String str3) {
+    PickCallback(DialogController dialogController, String pkgName, Context context, Intent intent, Map iconMap, String targetPkg, String downloadUrl) {
         this.dialog = dialogController;
-        this.pkgName = str;
+        this.pkgName = pkgName;
         this.context = context;
         this.intent = intent;
-        this.iconMap = map;
-        this.targetPkg = str2;
-        this.downloadUrl = str3;
+        this.iconMap = iconMap;
+        this.targetPkg = targetPkg;
+        this.downloadUrl = downloadUrl;
     }
 
     @Override
@@ -45,26 +45,26 @@ final class PickCallback implements ValueCallback {
         onPicked(picked);
     }
 
-    public void onPicked(String str) {
-        if (str == null) {
+    public void onPicked(String picked) {
+        if (picked == null) {
             //取消选择
             BrowserPickerHelper.reportNoChoice(this.dialog, this.pkgName);
             // Posted to the main looper so the browser list opens on the UI thread, whichever
             // thread delivered the result.
             new Handler(Looper.getMainLooper()).post(new OpenBrowserTask(this));
-        } else if (!TextUtils.equals(this.targetPkg, str) || AppUtils.isPackageInstalled(this.targetPkg)) {
-            if (TextUtils.equals(this.targetPkg, str)) {
+        } else if (!TextUtils.equals(this.targetPkg, picked) || AppUtils.isPackageInstalled(this.targetPkg)) {
+            if (TextUtils.equals(this.targetPkg, picked)) {
                 BrowserPickerHelper.reportChoose(this.dialog, this.pkgName);
             } else {
                 BrowserPickerHelper.reportSwitch(this.dialog, this.pkgName);
             }
-            AppUtils.launchWithPackage(this.intent, str, this.pkgName);
+            AppUtils.launchWithPackage(this.intent, picked, this.pkgName);
             this.dialog.dismiss();
         } else {
             // The target was picked but is not installed. The dialog stays open, and launching is
             // left to InstallTask once the install succeeds.
             BrowserPickerHelper.reportChoose(this.dialog, this.pkgName);
-            DownloaderProxy.getInstance().start(this.downloadUrl, this.targetPkg, new InstallTask(this, str));
+            DownloaderProxy.getInstance().start(this.downloadUrl, this.targetPkg, new InstallTask(this, picked));
         }
     }
 }

@@ -35,14 +35,12 @@ class RemoteBitmapLoader implements Runnable {
             conn.setReadTimeout(10 * 1000);
             int code = conn.getResponseCode();
             // Only HTTP 200 is decoded. Any other code leaves the icon unchanged.
-            if (code == 200) {
+            if (code == HttpURLConnection.HTTP_OK) {
                 input = conn.getInputStream();
                 // decodeStream returns null for data it cannot decode, and that null is still
                 // posted.
                 final Bitmap bitmap = BitmapFactory.decodeStream(input);
                 this.dialog.iconView.post(new SetIconBitmapRunnable(this, bitmap));
-            } else {
-                String msg = "get remote bitmap return code: " + code;
             }
         } catch (Throwable tr) {
         } finally {

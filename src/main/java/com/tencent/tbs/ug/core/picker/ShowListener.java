@@ -9,9 +9,9 @@ final class ShowListener implements DialogInterface.OnShowListener {
     final DialogController dialog;
     final String pkgName;
 
-    ShowListener(DialogController dialogController, String str) {
+    ShowListener(DialogController dialogController, String pkgName) {
         this.dialog = dialogController;
-        this.pkgName = str;
+        this.pkgName = pkgName;
     }
 
     @Override

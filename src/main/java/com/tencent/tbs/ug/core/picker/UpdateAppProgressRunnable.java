@@ -17,7 +17,7 @@ class UpdateAppProgressRunnable implements Runnable {
         int measuredWidth = this.dialog.defaultHolder.progressBar.getMeasuredWidth();
         // Width is multiplied before the integer division: 240 at 45% gives 10800 / 100 = 108 px
         // of shift.
-        float translation = 1.0f * (float)(measuredWidth * progress / 100);
+        float translation = (float) (measuredWidth * progress / 100);
 
         ObjectAnimator translationAnimator = ObjectAnimator.ofFloat(this.dialog.defaultHolder.progressBar, "translationX", translation);
         translationAnimator.setDuration(100);

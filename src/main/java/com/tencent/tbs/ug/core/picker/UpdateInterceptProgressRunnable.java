@@ -16,7 +16,7 @@ class UpdateInterceptProgressRunnable implements Runnable {
         int measuredWidth = this.dialog.progressView.getMeasuredWidth();
         // Shift is width * progress / 100 in integers, for example 500 px at 7% gives 35 px. No
         // percent text is shown in this dialog.
-        float corner = 1.0f * (float)(measuredWidth * progress / 100);
+        float corner = (float) (measuredWidth * progress / 100);
         ObjectAnimator translationAnimator = ObjectAnimator.ofFloat(this.dialog.progressView, "translationX", corner);
         translationAnimator.setDuration(100);
         translationAnimator.start();

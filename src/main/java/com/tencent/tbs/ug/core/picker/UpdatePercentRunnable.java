@@ -18,7 +18,7 @@ class UpdatePercentRunnable implements Runnable {
         int measuredWidth = this.dialog.progressBar.getMeasuredWidth();
         // The integer math runs before the float cast: width 199 at 50% gives 9950 / 100 = 99 px,
         // dropping the half pixel.
-        float translation = 1.0f * (float)(measuredWidth * progress / 100);
+        float translation = (float) (measuredWidth * progress / 100);
 
         ObjectAnimator translationAnimator = ObjectAnimator.ofFloat(this.dialog.progressBar, "translationX", translation);
         translationAnimator.setDuration(100);

@@ -16,7 +16,7 @@ class UpdateProgressRunnable implements Runnable {
         int measuredWidth = this.dialog.progressBar.getMeasuredWidth();
         // Integer division happens first: width 333 at 50% gives 16650 / 100 = 166, not 166.5.
         // Progress above 100 pushes the bar past its own width.
-        float corner = 1.0f * (float) (measuredWidth * progress / 100);
+        float corner = (float) (measuredWidth * progress / 100);
         ObjectAnimator translationAnimator = ObjectAnimator.ofFloat(this.dialog.progressBar, "translationX", corner);
         translationAnimator.setDuration(100);
         translationAnimator.start();
