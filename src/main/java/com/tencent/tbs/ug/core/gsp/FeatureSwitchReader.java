@@ -48,9 +48,6 @@ public class FeatureSwitchReader {
 
     public String getSwitchString(String switchName, String[] featureConfig) {
         String featureString = TbsServiceProxy.getInstance().getTBSGeneralFeatureSwitchString(switchName);
-        StringBuilder sb = new StringBuilder();
-        sb.append("readFromPSM value is ");
-        sb.append(featureString);
         if (featureString == null && featureConfig != null) {
             return featureConfig[packageIndex];
         }

@@ -24,9 +24,7 @@ final class LogUploadTask implements Runnable {
         }
 
         String logfile = array[0];
-        String tbsLog = "uploadTbsLog -> " + array.length + "," + logfile + "," + "tbsug";
         String zipPath = TbsServiceProxy.getInstance().getAppContext().getFilesDir() + "/logzipfile.zip";
-        String tmp = "zipPath:" + zipPath + ",logfile: " + logfile;
 
         LogZipper zipTool = new LogZipper(array, zipPath);
         zipTool.zip();
@@ -74,7 +72,6 @@ final class LogUploadTask implements Runnable {
                             os.write(buffer, 0, n);
                         }
                     } catch (Exception e) {
-                        tmp += "postZipFileAsync read exception:" + e.toString();
                         // The finally still closes both streams, but the response is never read
                         // after a read failure.
                         con.disconnect();
@@ -85,7 +82,6 @@ final class LogUploadTask implements Runnable {
                                 in.close();
                             } catch (IOException e) {
                                 e.printStackTrace();
-                                tmp += "postZipFileAsync close exception:" + e.toString();
                             }
                         }
 
@@ -94,7 +90,6 @@ final class LogUploadTask implements Runnable {
                                 os.close();
                             } catch (IOException e) {
                                 e.printStackTrace();
-                                tmp += "postZipFileAsync close exception:" + e.toString();
                             }
                         }
                     }
@@ -102,12 +97,10 @@ final class LogUploadTask implements Runnable {
                     // Reading the code completes the request. The status is not checked, and
                     // neither the zip nor the pending list is changed here.
                     int code = con.getResponseCode();
-                    tmp += "postZipFileAsync code:" + code;
                     con.disconnect();
                 }
             }
         } catch (Exception e) {
-            tmp += "postZipFileAsync connect exception:" + e.toString();
         }
     }
 }
