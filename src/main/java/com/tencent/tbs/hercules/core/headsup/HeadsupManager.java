@@ -642,7 +642,7 @@ public class HeadsupManager
                 inputStream = conn.getErrorStream();
             }
 
-            String a = "upload2RMP respCode is " + conn.getResponseCode();
+            conn.getResponseCode();
             if (inputStream != null)
             {
                 inputStream.close();
