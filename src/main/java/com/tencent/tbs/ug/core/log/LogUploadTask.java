@@ -23,7 +23,6 @@ final class LogUploadTask implements Runnable {
             return;
         }
 
-        String logfile = array[0];
         String zipPath = TbsServiceProxy.getInstance().getAppContext().getFilesDir() + "/logzipfile.zip";
 
         LogZipper zipTool = new LogZipper(array, zipPath);
